@@ -56,6 +56,10 @@ public class MainActivity extends UnityPlayerActivity {
 
         MgrPay.Init(this);
 
+        PhoneLogin.Init(this);
+
+        CloudClinkSDK.Init(this);
+
         GameSDK.Init(this);
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.cs.csgamesdk.sdk.CSGameSDK;
-import com.cs.csgamesdk.util.CheckClientUtil;
+import com.cs.csgamesdk.util.check.LocalAppChecker;
 import com.cs.csgamesdk.util.DevicesUtil;
 import com.cs.csgamesdk.util.ShareUtils;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
@@ -163,7 +163,7 @@ public class CSFloatWebviewJSImpl {
      */
     @JavascriptInterface
     public void bindWechat() {
-        if (CheckClientUtil.isWxInstall(CSGameSDK.mContext)) {
+        if (LocalAppChecker.isWxInstalled(CSGameSDK.mContext)) {
             WechatUtil.login();
             if(mDialog != null){
                 mDialog.dismiss();
@@ -186,7 +186,7 @@ public class CSFloatWebviewJSImpl {
      */
     @JavascriptInterface
     public void goWechat() {
-        if (CheckClientUtil.isWxInstall(CSGameSDK.mContext)) {
+        if (LocalAppChecker.isWxInstalled(CSGameSDK.mContext)) {
             Intent lan  = CSGameSDK.mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -23,7 +23,7 @@ import com.cs.csgamesdk.util.event.EventBusUtil
 import com.cs.csgamesdk.util.event.EventCallback
 import com.cs.csgamesdk.util.event.EventMessage
 import com.cs.csgamesdk.util.event.EventType
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.cs.csgamesdk.util.request.SdkAddiction
 import com.cs.csgamesdk.util.request.SdkPay
 import com.cs.csgamesdk.widget.FloatMenuManager
@@ -50,7 +50,7 @@ class PlatformSdk : IPlatformSdk {
         // A null channel id leaves the referer supplied by the caller unchanged.
         name?.let { gameParams.referer = it }
         val message = "channel:" + gameParams.referer
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + PlatformSdk::class.simpleName, message)
         }
 
@@ -179,15 +179,15 @@ class PlatformSdk : IPlatformSdk {
         permissions: Array<out String>?,
         grantResults: IntArray?
     ) {
-        AdManager.instance.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        AdManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume(context: Context) {
-        AdManager.instance.onResume(context)
+        AdManager.getInstance().onResume(context)
     }
 
     override fun onPause(context: Context) {
-        AdManager.instance.onPause(context)
+        AdManager.getInstance().onPause(context)
     }
 
     /**
@@ -201,7 +201,7 @@ class PlatformSdk : IPlatformSdk {
         // further messages reach event() after this.
         OrderChecker.instance.release()
         EventBusUtil.unRegister(this)
-        AdManager.instance.onDestroy(context)
+        AdManager.getInstance().onDestroy(context)
         FloatMenuManager.getInstance().hideFloatMenu()
     }
 

@@ -44,7 +44,7 @@ public class EmulatorDetector {
     private static void check(final Context context, final EmulatorDetector.DetectCallback detectCallback, final int flag) {
         if (context == null || detectCallback == null) return;
 
-        AntiAospUtils.isEmulator(context, new IEmulatorChecker() {
+        isEmulator(context, new IEmulatorChecker() {
             @Override
             public void isEmulator(boolean isEmulator) {
                 Log.d("4366", "模拟器：" + isEmulator);

@@ -172,7 +172,7 @@ public class LoginDialog extends BaseDialog {
     }
 
     private void multiAccountShow() {
-        mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+        mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
                 "cs_login_moreup"));
 
         MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(),
@@ -191,7 +191,7 @@ public class LoginDialog extends BaseDialog {
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+                mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
                         "cs_login_moredown"));
             }
         });

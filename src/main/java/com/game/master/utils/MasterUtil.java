@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cs.csgamesdk.util.DevicesUtil;
 import com.game.master.callback.MasterHttpCallBack;
 import com.game.master.callback.MasterTriggerCallBack;
 import com.game.master.entity.pay.MasterCpPayInfo;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.cs.csgamesdk.util.DevicesUtil;
 import com.game.master.callback.MasterHttpCallBack;
 import com.game.master.callback.MasterTypeCallBack;
 import com.game.master.http.MasterAsyTask;

@@ -24,7 +24,7 @@ import com.game.master.entity.user.MasterGotUserInfo;
 import com.game.master.entity.user.MasterPlatformSubUserInfo;
 import com.game.master.http.MasterHttp;
 import com.game.master.utils.ConfigUtil;
-import com.game.master.utils.JSUniqueIDUtil;
+import com.cs.csgamesdk.util.UniqueIDUtil;
 import com.game.master.utils.LogUtil;
 import com.game.master.widget.FloatViewManager;
 import com.game.master.widget.MasterWebviewActivity;
@@ -104,7 +104,7 @@ public class MasterSDK2 extends MasterBaseSDK {
             swichpay = false;
         }
         // Runs on every onCreate, so the stored unique id is overwritten each launch.
-        SharedPreferenceUtil.savePreference(context, "UNIQUEID4366v2", JSUniqueIDUtil.getUniqueId(context));
+        SharedPreferenceUtil.savePreference(context, "UNIQUEID4366v2", UniqueIDUtil.getUniqueId(context));
     }
 
     public void login(Context context, final MasterCallBack<MasterGotUserInfo> callBack) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.cs.csgamesdk.interceptor.Interceptor
 import com.cs.csgamesdk.sdk.CSGameSDK
 import com.cs.csgamesdk.util.DialogStack
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 
 class CheckLoginInterceptor : Interceptor<String> {
 
@@ -20,12 +20,12 @@ class CheckLoginInterceptor : Interceptor<String> {
 
     override fun intercept(chain: Interceptor.Chain<String>) {
 
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + javaClass.simpleName, "start checking login... $mCurrentTime")
         }
         //判断是否存在弹窗
         if (mDialogs.contains(DialogStack.getInstance().topDialogName)) {
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.e("4366:" + javaClass.simpleName, "无法重复调用登录界面 " + DialogStack.getInstance().topDialogName)
             }
             return
@@ -33,7 +33,7 @@ class CheckLoginInterceptor : Interceptor<String> {
 
         //0.5秒内禁止点击
         if (System.currentTimeMillis() - mCurrentTime < 500) {
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.e("4366:" + javaClass.simpleName, "手速过快！")
             }
             // A rejected tap also resets the timestamp, so tapping every 400 ms keeps being
@@ -45,7 +45,7 @@ class CheckLoginInterceptor : Interceptor<String> {
 
         //1.判断是否已登录
         if (CSGameSDK.isLogined) {
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.e("4366:" + javaClass.simpleName, "已经登录过了！")
             }
             return

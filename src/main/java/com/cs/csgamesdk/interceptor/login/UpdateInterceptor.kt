@@ -5,7 +5,7 @@ import android.util.Log
 import com.cs.csgamesdk.interceptor.Interceptor
 import com.cs.csgamesdk.util.SharedPreferenceUtil
 import com.cs.csgamesdk.util.UpdateUtil
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.cs.csgamesdk.widget.CSGameUpdateDialog
 import java.io.File
 
@@ -15,14 +15,14 @@ class UpdateInterceptor(
     override fun intercept(chain: Interceptor.Chain<String>) {
 
         val updateData = UpdateUtil.getInstance()
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + javaClass.simpleName, "check update ing...")
         }
 
         // A pending update shows the dialog and ends the chain here, so no login or register step
         // runs.
         if (updateData.data != null) {
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.i("4366:" + javaClass.simpleName, "check update success")
             }
 

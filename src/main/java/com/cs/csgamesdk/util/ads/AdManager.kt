@@ -6,7 +6,7 @@ import android.util.Log
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.ReportUtil
 import com.cs.csgamesdk.util.SdkPropertiesUtil
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import kotlin.jvm.JvmStatic
 import kotlin.properties.Delegates
 
@@ -55,7 +55,7 @@ class AdManager private constructor() {
     // Only indices of known ad channels are accepted
     var adType: Int by Delegates.vetoable(0) { property, oldValue, newValue ->
         val msg = "已经接入广告:$newValue "
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:${AdManager::class.simpleName}", msg)
         }
         // Values outside 0..5 are vetoed and adType keeps its previous value. The attempted value
@@ -101,7 +101,7 @@ class AdManager private constructor() {
             SdkPropertiesUtil.getDataFromConfig(context, KEY_TT_ADID, KEY_TT_ADID, true)
         var msg: String
         msg = "ttAdid: $ttAdid"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:${AdManager::class.simpleName}", msg)
         }
         // Set before a channel is chosen, so it is true even when no channel id is configured and
@@ -119,7 +119,7 @@ class AdManager private constructor() {
             val gdtAppid =
                 SdkPropertiesUtil.getSdkDecryptProperty(context, KEY_GDT_APPID)
             msg = "gdt appId: $gdtAppid"
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.d("4366:${AdManager::class.simpleName}", msg)
             }
             if (!TextUtils.isEmpty(gdtAppid)) {
@@ -132,7 +132,7 @@ class AdManager private constructor() {
                 val bdid =
                     SdkPropertiesUtil.getSdkDecryptProperty(context, KEY_BD_ID)
                 msg = "bd userActionId: $bdid"
-                if (Logger.getLogSwitch()) {
+                if (logSwitch) {
                     Log.d("4366:${AdManager::class.simpleName}", msg)
                 }
                 if (!TextUtils.isEmpty(bdid)) {
@@ -146,7 +146,7 @@ class AdManager private constructor() {
                     val uid =
                         SdkPropertiesUtil.getSdkDecryptProperty(context, KEY_GI_ID)
                     msg = "uc gismAppid: $uid"
-                    if (Logger.getLogSwitch()) {
+                    if (logSwitch) {
                         Log.d("4366:${AdManager::class.simpleName}", msg)
                     }
                     if (!TextUtils.isEmpty(uid)) {
@@ -163,7 +163,7 @@ class AdManager private constructor() {
                         ksAppKey =
                             SdkPropertiesUtil.getSdkDecryptProperty(context, KEY_KS_KEY)
                         msg = "ks ksAppId: $ksAppId"
-                        if (Logger.getLogSwitch()) {
+                        if (logSwitch) {
                             Log.d("4366:${AdManager::class.simpleName}", msg)
                         }
                         if (!TextUtils.isEmpty(ksAppId)) {

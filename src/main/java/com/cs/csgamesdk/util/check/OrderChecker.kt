@@ -9,7 +9,7 @@ import com.cs.csgamesdk.sdk.CSGameSDK
 import com.cs.csgamesdk.util.SdkReportOrderUtil
 import com.cs.csgamesdk.util.SharedPreferenceUtil
 import com.cs.csgamesdk.util.ads.AdManager
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.cs.csgamesdk.util.request.SdkPay
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
 
 class OrderChecker private constructor(private val context: Context, private val gameParams: GameParams) {
 
-    private val checkOrderRunnable by lazy {
+    private val checkOrderRunnable: Runnable by lazy {
         Runnable {
             // The count rises once per report, so reports run at counts 0 to 5: six reports, the
             // last about 3 s + 5 × 2 min ≈ 10 min after start.
@@ -51,7 +51,7 @@ class OrderChecker private constructor(private val context: Context, private val
     fun init() {
         //聚合包里才推送订单；SDK上报状态开启；存在之前登录的账号
         mReportCondition =
-            gameParams.isSdk_pay_report_open && AdManager.instance.isAdPkg && !TextUtils.isEmpty(
+            gameParams.isSdk_pay_report_open && AdManager.getInstance().isAdPkg() && !TextUtils.isEmpty(
                 mLastLoginUser
             )
         Log.e("tag", "初始化：mLastLoginUser=$mLastLoginUser")
@@ -82,7 +82,7 @@ class OrderChecker private constructor(private val context: Context, private val
         ) as String
         Log.e("tag", "username：$username")
         if (!TextUtils.isEmpty(username)) {
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.d("4366:" + OrderChecker::class.simpleName, "payCheck() called")
             }
             //检查定时任务启动
@@ -96,7 +96,7 @@ class OrderChecker private constructor(private val context: Context, private val
     }
 
     fun release() {
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + OrderChecker::class.simpleName, "release() called")
         }
         // Zeroing the count lets a later init or payCheck start a full round again.
@@ -109,7 +109,7 @@ class OrderChecker private constructor(private val context: Context, private val
      * 检查上报订单
      */
     private fun checkReportOrder(context: Context) {
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d(
                 "4366:" + OrderChecker::class.simpleName,
                 "checkReportOrder------------第" + mCheckOrderCountTag + "次"

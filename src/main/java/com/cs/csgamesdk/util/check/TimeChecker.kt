@@ -13,7 +13,7 @@ class TimeChecker private constructor() {
     private var mainThreadCheckHandler: Handler? = null
 
     //防沉迷时长检查
-    private val checkTimeRunnable by lazy {
+    private val checkTimeRunnable: Runnable by lazy {
         // Reposts itself every five minutes until release() clears the handler.
         Runnable {
             SdkAddiction.checkTime {

@@ -97,7 +97,7 @@ internal fun eventLogout(context: Context) {
     SpConfig.setAutoLogin(context,false)
     SdkReport.cleanRoleInfo(context)
     CSGameSDK.defaultSDK().gameOnline(context, false)
-    TimeChecker.getInstance().release()
+    TimeChecker.instance.release()
     CSGameSDK.isLogined = false
     TrackingEntry.getInstance().trackLogoutEvent(
         context,
@@ -118,6 +118,6 @@ internal fun eventQuit(context: Context) {
     AdManager.getInstance().uniqueId(null)
     SdkReport.cleanRoleInfo(context)
     CSGameSDK.defaultSDK().gameOnline(context, false)
-    TimeChecker.getInstance().release()
+    TimeChecker.instance.release()
     CSGameSDK.isLogined = false
 }

@@ -7,7 +7,7 @@ import com.baidu.mobads.action.BaiduAction
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.SdkPropertiesUtil
 import com.cs.csgamesdk.util.ads.IAdCollect
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class Baidu : IAdCollect {
 
     private fun logD(msg: String) {
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Baidu::class.simpleName, msg)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.cs.csgamesdk.util.ads.IAdCollect
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.qq.gdt.action.ChannelType
 import com.qq.gdt.action.GDTAction
 
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class Gdt : IAdCollect{
 
     private fun logD(msg: String) {
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Gdt::class.simpleName, msg)
         }
     }

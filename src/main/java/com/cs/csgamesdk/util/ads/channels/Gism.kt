@@ -7,7 +7,7 @@ import android.util.Log
 
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.ads.IAdCollect
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.gism.sdk.GismConfig
 import com.gism.sdk.GismEventBuilder
 import com.gism.sdk.GismSDK
@@ -15,7 +15,7 @@ import com.gism.sdk.GismSDK
 class Gism : IAdCollect {
 
     private fun logD(msg: String) {
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Gism::class.simpleName, msg)
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.OaIdUtils
 import com.cs.csgamesdk.util.ads.IAdCollect
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 import com.kwai.monitor.log.OAIDProxy
 import com.kwai.monitor.log.TurboAgent
 import com.kwai.monitor.log.TurboConfig
@@ -43,7 +43,7 @@ class  Kuaishou : IAdCollect {
         channel: String?,
     ) {
         val msg = "install"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
     }
@@ -57,7 +57,7 @@ class  Kuaishou : IAdCollect {
         // name. With fewer, ArrayIndexOutOfBoundsException is thrown before TurboAgent is set up.
         val msg = "init channel = $channel, " +
                 "appId = ${params.get(0)}, appName = ${params.get(1)}"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         TurboAgent.init(
@@ -81,7 +81,7 @@ class  Kuaishou : IAdCollect {
 
     override fun register(context: Context, method: String) {
         val msg = "register"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         TurboAgent.onRegister()
@@ -89,14 +89,14 @@ class  Kuaishou : IAdCollect {
 
     override fun login(context: Context, method: String) {
         val msg = "login"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
     }
 
     override fun onResume(context: Context)  {
         val msg = "onResume"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         // The context must be an Activity. Unlike onPause, a failed cast here is not caught and
@@ -106,7 +106,7 @@ class  Kuaishou : IAdCollect {
 
     override fun onPause(context: Context) {
         val msg = "onPause"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         // A non-Activity context or an SDK failure is swallowed here, and it is logged only when
@@ -114,7 +114,7 @@ class  Kuaishou : IAdCollect {
         try {
             TurboAgent.onPagePause(context as Activity)
         }catch (e:Exception){
-            if (Logger.getLogSwitch()) {
+            if (logSwitch) {
                 Log.d("4366:" + Kuaishou::class.simpleName, e.toString())
             }
         }
@@ -128,7 +128,7 @@ class  Kuaishou : IAdCollect {
         payWay: String,
     ) {
         val msg = "pay"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         // money must parse as a decimal, e.g. "6.00" becomes 6.0. Otherwise NumberFormatException
@@ -138,7 +138,7 @@ class  Kuaishou : IAdCollect {
 
     override fun createRole(entrydata: Entrydata) {
         val msg = "createRole"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         TurboAgent.onGameCreateRole(entrydata.role_name)
@@ -146,7 +146,7 @@ class  Kuaishou : IAdCollect {
 
     override fun levelUp(entrydata: Entrydata) {
         val msg = "levelUp"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         TurboAgent.onGameUpgradeRole(entrydata.role_level.toInt())
@@ -160,7 +160,7 @@ class  Kuaishou : IAdCollect {
     ) {
         super.onRequestPermissionResult(requestCode, permissions, grantResults)
         val msg = "onRequestPermissionResult $permissions"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + Kuaishou::class.simpleName, msg)
         }
         when (permissions) {

@@ -8,7 +8,7 @@ import com.bytedance.applog.InitConfig
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.SdkPropertiesUtil
 import com.cs.csgamesdk.util.ads.IAdCollect
-import com.cs.csgamesdk.util.ext.Logger
+import com.cs.csgamesdk.util.ext.logSwitch
 
 class TouTiao : IAdCollect {
     /**
@@ -46,14 +46,14 @@ class TouTiao : IAdCollect {
         channel: String?,
     ) {
         val msg = "install"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         // A missing or non-numeric "grade" property leaves the limit at 0.
         mGradeLimitConfig =
             SdkPropertiesUtil.getSdkDecryptProperty(context, "grade")
                 ?.toIntOrNull() ?: 0
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, "install 头条等级限制：$mGradeLimitConfig")
         }
 
@@ -72,7 +72,7 @@ class TouTiao : IAdCollect {
 
     override fun setUniqueId(username: String?) {
         val msg = "setUniqueId"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         // username may be null, and it is passed on unchanged.
@@ -82,7 +82,7 @@ class TouTiao : IAdCollect {
 
     override fun init(context: Context, channel: String, vararg params: String) {
         val msg = "init"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
 
@@ -90,7 +90,7 @@ class TouTiao : IAdCollect {
 
     override fun onResume(context: Context) {
         val msg = "onResume"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         AppLog.onResume(context)
@@ -98,7 +98,7 @@ class TouTiao : IAdCollect {
 
     override fun onPause(context: Context) {
         val msg = "onPause"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         AppLog.onPause(context)
@@ -106,7 +106,7 @@ class TouTiao : IAdCollect {
 
     override fun register(context: Context, method: String) {
         val msg = "register"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         GameReportHelper.onEventRegister(method, true)
@@ -114,7 +114,7 @@ class TouTiao : IAdCollect {
 
     override fun login(context: Context, method: String) {
         val msg = "login"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         GameReportHelper.onEventLogin(method, true)
@@ -128,7 +128,7 @@ class TouTiao : IAdCollect {
         payWay: String,
     ) {
         val msg = "pay"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
 
@@ -148,7 +148,7 @@ class TouTiao : IAdCollect {
 
     override fun createRole(entrydata: Entrydata) {
         val msg = "createRole"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         GameReportHelper.onEventCreateGameRole(entrydata.role_id)
@@ -156,7 +156,7 @@ class TouTiao : IAdCollect {
 
     override fun levelUp(entrydata: Entrydata) {
         val msg = "levelUp"
-        if (Logger.getLogSwitch()) {
+        if (logSwitch) {
             Log.d("4366:" + TouTiao::class.simpleName, msg)
         }
         // Levels below the limit are dropped. With a limit of 10, level 9 is skipped and level 10

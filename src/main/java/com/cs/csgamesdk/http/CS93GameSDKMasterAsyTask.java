@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-public class CS93GameSDKMasterAsyTaskWithSwitchHost extends AsyncTask<Object, Void, String> {
+public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
 
 
     // 要修改
@@ -61,12 +61,12 @@ public class CS93GameSDKMasterAsyTaskWithSwitchHost extends AsyncTask<Object, Vo
     static CookieManager msCookieManager = new CookieManager();
 
 
-    private CS93GameSDKMasterAsyTaskWithSwitchHost(){
+    private CS93GameSDKMasterAsyTask(){
 
     }
 
-    public static CS93GameSDKMasterAsyTaskWithSwitchHost newInstance(){
-        return new CS93GameSDKMasterAsyTaskWithSwitchHost();
+    public static CS93GameSDKMasterAsyTask newInstance(){
+        return new CS93GameSDKMasterAsyTask();
     }
 
     private static byte[] readStream(InputStream inputStream) throws Exception {

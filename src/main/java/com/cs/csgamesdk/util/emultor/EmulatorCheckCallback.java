@@ -1,0 +1,5 @@
+package com.cs.csgamesdk.util.emultor;
+
+public interface EmulatorCheckCallback {
+    void findEmulator(String emulatorInfo);
+}

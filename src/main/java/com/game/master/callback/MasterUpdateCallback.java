@@ -1,0 +1,5 @@
+package com.game.master.callback;
+
+public interface MasterUpdateCallback {
+    void checkFinish(boolean needUpdate);
+}

@@ -1,0 +1,8 @@
+package com.game.master.contacts;
+
+public enum MasterGameAction {
+    CREATE_ROLE,
+    LOGIN,
+    LEVEL_UP,
+    ENTER_SERVER
+}
