@@ -87,6 +87,7 @@ public class CSMobileLoginAuthCode extends BaseDialog {
         this.ivBackDialog.setOnClickListener(this);
         this.cs_tv_mobile_login_by_password.setOnClickListener(this);
         this.btn_mobile_login_step2.setOnClickListener(this);
+        this.btn_get_auth_code.setOnClickListener(this);
     }
 
     protected void loadLayout() {

@@ -386,6 +386,7 @@ public class LoginDialog extends BaseDialog {
                                     }
                                 }
                                 SharedPreferenceUtil.savePreference(context, "userName", userName);
+                                SharedPreferenceUtil.savePreference(context, "login_username", userName);
 
                                 //保存用户注册时间
                                 String reg_time = (String) SharedPreferenceUtil.getPreference(context, "reg_time", "");

@@ -32,6 +32,7 @@ class RegisterInterceptor(
         } else {
             //调用注册方法
             val register2Dialog = Register2Dialog(context)
+            register2Dialog.setLoginCallback(callback)
             register2Dialog.show()
         }
     }

@@ -13,7 +13,7 @@ import kotlin.properties.Delegates
 class AdManager private constructor() {
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("lazyInstance") private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AdManager()
         }
         private const val KEY_TT_ADID = "APPGAME_ADID"
