@@ -162,6 +162,16 @@ public class BackendStub {
     // ---- transport ----
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/agreement/")) { // the agreement pages the settings answer names
+            byte[] page = ("<html><body><h3>" + ex.getRequestURI().getPath().substring(11) + "</h3><p>Agreement text.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(page);
+            }
+            return;
+        }
         String body;
         int status = 200;
         try {
@@ -339,8 +349,8 @@ public class BackendStub {
         switch (path) {
             // --- settings ---
             case "/CustomApi/getItemByGid":
-                return ok(obj("protocol_select", "1", "protocol_pop", "0", "privacy_agreement", "",
-                        "user_agreement", "", "child_protection_agreement", ""));
+                return ok(obj("protocol_select", "1", "protocol_pop", "1", "privacy_agreement", baseUrl() + "/agreement/privacy.html",
+                        "user_agreement", baseUrl() + "/agreement/user.html", "child_protection_agreement", baseUrl() + "/agreement/child.html"));
             case "/CustomApi/getItem": {
                 String apiCode = p.getOrDefault("api_code", "");
                 if (apiCode.equals("QuitSdkConfig")) return ok(obj("quit_image", "", "quit_url", ""));

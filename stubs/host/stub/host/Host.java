@@ -73,6 +73,16 @@ public class Host {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Runs the app until the condition holds or maxMs of real time pass; tells whether it holds. */
+    public boolean until(java.util.function.BooleanSupplier condition, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            idle(50);
+        }
+        return true;
+    }
+
     public Activity top() {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }

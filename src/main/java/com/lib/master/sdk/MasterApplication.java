@@ -3,8 +3,6 @@ package com.lib.master.sdk;
 import com.cs.csgamesdk.application.CSApplication;
 
 public class MasterApplication extends CSApplication {
-    /** How many SDK calls are recorded ("submitUserInfo<N>"); read by TestDialog. */
-    public static int count;
 
     @Override
     public void onCreate() {
