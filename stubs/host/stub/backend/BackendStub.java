@@ -82,6 +82,12 @@ public class BackendStub {
     /** Whether the game asks non-verified users for their real name after login, and whether it forces it. */
     public volatile boolean realNameOpen = true;
     public volatile boolean realNameForced = false;
+    /** The game's newest apk: a client sending a lower apk_version_code is told to update from the url. */
+    public volatile int latestVersionCode = 0;
+    public volatile String latestPackageUrl = "";
+    /** The game's limits for emulators (1 = refused), as /sdk/gameConf gives them. */
+    public volatile int virtualLoginLimit = 0;
+    public volatile int virtualRegLimit = 0;
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -94,6 +100,7 @@ public class BackendStub {
     private final List<Map<String, String>> deviceActivations = new ArrayList<>();
     private final List<Map<String, String>> onlineReports = new ArrayList<>();
     private final List<Map<String, String>> adOrderReports = new ArrayList<>();
+    private final List<Map<String, String>> trackingEvents = new ArrayList<>();
     private final List<String> paths = new ArrayList<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
@@ -156,6 +163,7 @@ public class BackendStub {
     public synchronized List<Map<String, String>> deviceActivations() { return new ArrayList<>(deviceActivations); }
     public synchronized List<Map<String, String>> onlineReports() { return new ArrayList<>(onlineReports); }
     public synchronized List<Map<String, String>> adOrderReports() { return new ArrayList<>(adOrderReports); }
+    public synchronized List<Map<String, String>> trackingEvents() { return new ArrayList<>(trackingEvents); }
     /** The path of every request, in order. */
     public synchronized List<String> paths() { return new ArrayList<>(paths); }
 
@@ -355,11 +363,14 @@ public class BackendStub {
                 String apiCode = p.getOrDefault("api_code", "");
                 if (apiCode.equals("QuitSdkConfig")) return ok(obj("quit_image", "", "quit_url", ""));
                 if (apiCode.equals("ForceRealNameAuth")) return ok(obj("is_open", realNameForced ? "1" : "0"));
-                if (apiCode.equals("forceUpdate")) return ok(obj("need_force", "0", "is_browser", "0", "package_url", ""));
+                if (apiCode.equals("forceUpdate")) {
+                    boolean old = Integer.parseInt(p.getOrDefault("apk_version_code", "0")) < latestVersionCode;
+                    return ok(obj("need_force", old ? "1" : "0", "is_browser", "0", "package_url", old ? latestPackageUrl : ""));
+                }
                 return err("0", "unknown api_code: " + apiCode);
             }
             case "/sdk/gameConf":
-                return ok(obj("game", obj("GameOftenConfig", obj("virtual_login_limit", 0, "virtual_reg_limit", 0, "site_url", ""))));
+                return ok(obj("game", obj("GameOftenConfig", obj("virtual_login_limit", virtualLoginLimit, "virtual_reg_limit", virtualRegLimit, "site_url", ""))));
             case "/sdk/activateBlacklist":
                 return obj("code", 1, "msg", "ok", "data", new ArrayList<>());
             case "/sdk/makeDeviceUniqueId":
@@ -402,7 +413,8 @@ public class BackendStub {
             }
             case "/user/localMobileLogin":
                 return err("0", "一键登录不可用，请使用其他方式登录");
-            case "/user/sendLoginRSms": {
+            case "/user/sendLoginRSms":
+            case "/sms/sendCaptcha": {
                 String mobile = p.getOrDefault("mobile", "");
                 if (!mobile.matches("1\\d{10}")) return obj("code", "0", "msg", "手机号格式不正确", "data", obj("is_send", 0));
                 newSms(mobile);
@@ -464,7 +476,9 @@ public class BackendStub {
                 return ok(new Object[]{
                         obj("id", "1", "name", "账号", "image", "", "url", "", "app_type", "native", "fun_code", "account"),
                         obj("id", "2", "name", "礼包", "image", "", "url", "", "app_type", "native", "fun_code", "gift"),
-                        obj("id", "3", "name", "公告", "image", "", "url", "", "app_type", "native", "fun_code", "notice")});
+                        obj("id", "3", "name", "公告", "image", "", "url", "", "app_type", "native", "fun_code", "notice"),
+                        obj("id", "4", "name", "客服", "image", "", "url", "", "app_type", "native", "fun_code", "kefu"),
+                        obj("id", "5", "name", "红包", "image", "", "url", baseUrl() + "/wap/sdk/packet", "app_type", "webview", "fun_code", "redbag")});
             case "/api/user_info_jsonp.php": {
                 String account = tokens.get(p.getOrDefault("session_id", ""));
                 return obj("LOGIN_ACCOUNT", account == null ? "" : account);
@@ -526,6 +540,9 @@ public class BackendStub {
             case "/api/tj.php":
             case "/Pgame/checkAndCreateCpServer":
             case "/ad/jrttSpecialReport":
+                return ok(null);
+            case "/metrics-httpserver/v1/pointBase":
+                trackingEvents.add(copy(p));
                 return ok(null);
 
             // --- paid orders for the ad SDKs ---

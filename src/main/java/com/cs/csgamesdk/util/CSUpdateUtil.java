@@ -42,9 +42,11 @@ public class CSUpdateUtil {
             @Override
             protected String doInBackground(Void... voids) {
                 try {
-                    URLConnection conn = new URL(Constant.URL_UPDATE_GAME).openConnection();
+                    String baseUrl = (String) SharedPreferenceUtil.getPreference(activity, "cs_gamesdk_base_url", "");
+                    URLConnection conn = new URL(baseUrl.isEmpty() ? Constant.URL_UPDATE_GAME : baseUrl + new URL(Constant.URL_UPDATE_GAME).getFile()).openConnection();
                     HttpURLConnection httpURLConnection = (HttpURLConnection) conn;
                     httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setDoOutput(true);
                     httpURLConnection.setRequestProperty("Charset","UTF-8");
                     httpURLConnection.connect();
                     HashMap<String,Object> param = buildParams(activity,gameId);

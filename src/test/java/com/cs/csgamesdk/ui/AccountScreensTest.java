@@ -1,0 +1,63 @@
+package com.cs.csgamesdk.ui;
+
+import static com.elteto.unitycallasjar.AccountSteps.unity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.DialogStack;
+import com.elteto.unitycallasjar.AccountSteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    @Before
+    public void freshSdkStatics() {
+        DialogStack stack = DialogStack.getInstance();
+        while (stack.getTopDialogName() != null) stack.pop(stack.getTopDialogName());
+        CSGameSDK.isLogined = false;
+    }
+
+    @Test
+    public void accountMessagesListTheDeviceAndGame() throws Exception {
+        Host host = AccountSteps.loggedIn("msguser");
+        host.main().startActivity(new Intent(host.main(), AccountMsgActivity.class));
+        assertTrue(host.until(() -> host.top() instanceof AccountMsgActivity, 3000));
+        ListView list = (ListView) host.find("lv_account_msg");
+        assertEquals(12, list.getCount());
+        host.click("img_floatmenu_back");
+        assertTrue(host.until(() -> !(host.top() instanceof AccountMsgActivity), 3000));
+    }
+
+    @Test
+    public void floatOptionsAccountFragmentAndLoginHistory() throws Exception {
+        Host host = AccountSteps.loggedIn("optuser");
+        host.main().startActivity(new Intent(host.main(), FloatButtonOptionsActivity.class));
+        assertTrue(host.until(() -> host.find("rlayout_accountmanager_realname") != null, 3000));
+        host.idle(500);
+        host.click("rlayout_accountmanager_realname");
+        assertNotNull(host.find("ll_certf_succ"));
+        host.back();
+        host.click("rlayout_accountmanager_modifypassword");
+        assertNotNull(host.find("et_modifypwd_oldpassword"));
+        host.back();
+        host.click("tv_float_options_history");
+        assertTrue(host.until(() -> host.find("txt_accountfind_username") != null, 3000));
+        assertEquals("optuser", ((TextView) host.find("txt_accountfind_username")).getText().toString());
+        host.click("tv_float_options_account");
+        host.click("btn_accountmanager_loginout");
+        assertTrue(host.until(() -> unity("OnLoginOutSuccess"), 5000));
+        assertTrue(host.until(() -> !(host.top() instanceof FloatButtonOptionsActivity), 3000));
+    }
+}
