@@ -30,10 +30,12 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,15 +68,13 @@ public class BackendStub {
     public static class Order {
         public final String orderId;
         public final String username;
-        public final String gameId;
         public final String money;
         public volatile boolean paid;
         public volatile boolean reported;
 
-        Order(String orderId, String username, String gameId, String money) {
+        Order(String orderId, String username, String money) {
             this.orderId = orderId;
             this.username = username;
-            this.gameId = gameId;
             this.money = money;
         }
     }
@@ -95,6 +95,8 @@ public class BackendStub {
     private final Map<String, String> inviteCodes = new HashMap<>();
     private final Map<String, String> giftCodes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The accounts the master layer has already exchanged a login for. */
+    private final Set<String> unionAccounts = new HashSet<>();
     private final List<Map<String, String>> roleReports = new ArrayList<>();
     private final List<Map<String, String>> enterGameReports = new ArrayList<>();
     private final List<Map<String, String>> deviceActivations = new ArrayList<>();
@@ -518,7 +520,7 @@ public class BackendStub {
                 if (age < 16 && money > 50) return err("0", "根据国家规定，8至16周岁的用户单次充值不得超过50元");
                 if (age < 18 && money > 100) return err("0", "根据国家规定，16至18周岁的用户单次充值不得超过100元");
                 String id = "o" + System.currentTimeMillis() + (orders.size() + 1);
-                orders.put(id, new Order(id, me.name, p.getOrDefault("game_id", ""), p.getOrDefault("order_money", "0")));
+                orders.put(id, new Order(id, me.name, p.getOrDefault("order_money", "0")));
                 return ok(obj("order_id", id));
             }
             case "/Sdk/payRealNameAuth":
@@ -602,7 +604,8 @@ public class BackendStub {
                         "timestamp", now(), "ext1", "", "ext2", "", "ext3", "")};
             case "/union/userInfo":
                 if (me == null) return err("0", "token失效，请重新登录");
-                return ok(obj("username", me.name, "token", p.get("access_token"), "timestamp", now(), "is_register", "0", "extra", ""));
+                return ok(obj("username", me.name, "token", p.get("access_token"), "timestamp", now(),
+                        "is_register", unionAccounts.add(me.name) ? "1" : "0", "extra", ""));
             case "/union/payRecord": {
                 double sum = 0;
                 int times = 0;

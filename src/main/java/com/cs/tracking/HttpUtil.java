@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -30,14 +29,7 @@ public class HttpUtil {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    StringBuilder body = new StringBuilder();
-                    for (Map.Entry<String, Object> entry : params.entrySet()) {
-                        if (body.length() > 0) {
-                            body.append('&');
-                        }
-                        body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                                .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
-                    }
+                    String body = com.cs.csgamesdk.http.HttpUtil.prepareParam(params);
                     conn = (HttpURLConnection) new URL(target(url)).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
@@ -45,7 +37,7 @@ public class HttpUtil {
                     conn.setReadTimeout(10000);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = conn.getOutputStream();
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
                     out.close();
                     if (conn.getResponseCode() != 200) {
                         listener.callbackError("HTTP " + conn.getResponseCode());

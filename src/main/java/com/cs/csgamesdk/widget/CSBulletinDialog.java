@@ -16,11 +16,25 @@ public class CSBulletinDialog extends BaseDialog {
     private TextView mTvTitle;
     private TextView mTvContent;
     private Button mBtnOk;
-    private String mNoticeJson;
+    private String mTitle;
+    private String mContent;
 
     public CSBulletinDialog(Context context, String noticeJson) {
+        this(context, "公告", "");
+        try {
+            JSONObject notice = new JSONObject(noticeJson);
+            mTitle = notice.optString("title", mTitle);
+            mContent = notice.optString("content");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A notice of this title and HTML content. */
+    protected CSBulletinDialog(Context context, String title, String content) {
         super(context, 0.9f);
-        mNoticeJson = noticeJson;
+        mTitle = title;
+        mContent = content;
     }
 
     @Override
@@ -37,13 +51,8 @@ public class CSBulletinDialog extends BaseDialog {
 
     @Override
     protected void processLogic() {
-        try {
-            JSONObject notice = new JSONObject(mNoticeJson);
-            mTvTitle.setText(notice.optString("title", "公告"));
-            mTvContent.setText(Html.fromHtml(notice.optString("content")));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        mTvTitle.setText(mTitle);
+        mTvContent.setText(Html.fromHtml(mContent));
     }
 
     @Override

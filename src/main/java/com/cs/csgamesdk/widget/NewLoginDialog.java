@@ -705,7 +705,7 @@ public class NewLoginDialog extends Base2Dialog {
 		params.put("action", "1");
 		params.put("game_id", CSGameSDK.mGameParams.getGameId());
 		params.put("access_token", SharedPreferenceUtil.getPreference(getContext(), "accessToken", ""));
-		params.put("device_imei", DevicesUtil.getIMEI(mContext));
+		params.put("", DevicesUtil.getIMEI(mContext));
 
 		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api-pt.sdk-platform.example/sdk/sdkApiData", params, null,
 				new CSMasterHttpCallBack() {

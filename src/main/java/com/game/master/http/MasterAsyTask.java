@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.cs.csgamesdk.http.HttpUtil;
 import com.game.master.callback.MasterHttpCallBack;
 import com.game.master.utils.LogUtil;
 import com.game.master.utils.SharedPreferenceUtil;
@@ -13,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,14 +51,7 @@ public class MasterAsyTask extends AsyncTask<Object, Void, String> {
         try {
             URL url = new URL(requestUrl((String) params[0]));
             LogUtil.i(TAG, "master request: " + url);
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) params[1]).entrySet()) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
-            }
+            String body = HttpUtil.prepareParam((Map<String, Object>) params[1]);
             HttpURLConnection http = (HttpURLConnection) url.openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
@@ -67,7 +60,7 @@ public class MasterAsyTask extends AsyncTask<Object, Void, String> {
             http.setUseCaches(false);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             OutputStream os = http.getOutputStream();
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            os.write(body.getBytes(StandardCharsets.UTF_8));
             os.close();
             if (http.getResponseCode() != 200) {
                 LogUtil.e(TAG, "master request failed: HTTP " + http.getResponseCode());

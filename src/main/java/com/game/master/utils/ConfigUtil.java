@@ -18,8 +18,8 @@ public class ConfigUtil {
         return SdkPropertiesUtil.getProperty(context, "switchpay");
     }
 
-    /** The channel (referer) id, sdk.properties "referer". */
+    /** The channel (referer) id of this package. */
     public static String getChannelId(Context context) {
-        return SdkPropertiesUtil.getProperty(context, "referer");
+        return ReportUtil.getChannelId(context);
     }
 }

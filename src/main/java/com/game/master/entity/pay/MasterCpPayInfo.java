@@ -1,10 +1,10 @@
 package com.game.master.entity.pay;
 
-import com.game.master.entity.user.MasterCpUserInfo;
+import com.game.master.entity.user.MasterPlatformSubUserInfo;
 
 /** One purchase as the game describes it. */
 public class MasterCpPayInfo {
-    private MasterCpUserInfo cpUserInfo;
+    private MasterPlatformSubUserInfo cpUserInfo;
     private String amount;
     private int ratio;
     private String productName;
@@ -18,11 +18,11 @@ public class MasterCpPayInfo {
     private String developerUrl;
     private int count;
 
-    public MasterCpUserInfo getCpUserInfo() {
+    public MasterPlatformSubUserInfo getCpUserInfo() {
         return cpUserInfo;
     }
 
-    public void setCpUserInfo(MasterCpUserInfo cpUserInfo) {
+    public void setCpUserInfo(MasterPlatformSubUserInfo cpUserInfo) {
         this.cpUserInfo = cpUserInfo;
     }
 
