@@ -184,7 +184,7 @@ public class Host {
         }
     }
 
-    /** Calls a public method of MainActivity as Unity does: "Name arg arg ..." (one String parameter takes the rest). */
+    /** Calls a public method of MainActivity as Unity does: "Name arg arg ..." (the last parameter takes the rest). */
     public Object call(String line) throws Exception {
         String[] parts = line.trim().split("\\s+", 2);
         String rest = parts.length > 1 ? parts[1] : "";
@@ -192,7 +192,7 @@ public class Host {
             if (!m.getName().equals(parts[0])) continue;
             Class<?>[] types = m.getParameterTypes();
             String[] args = types.length == 1 ? new String[]{rest}
-                    : rest.isEmpty() ? new String[0] : rest.split("\\s+");
+                    : rest.isEmpty() ? new String[0] : rest.split("\\s+", types.length);
             if (args.length != types.length) continue;
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) values[i] = convert(args[i], types[i]);
