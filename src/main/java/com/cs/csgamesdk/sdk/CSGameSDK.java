@@ -153,6 +153,10 @@ public class CSGameSDK {
         sdk.onPause(context);
     }
 
+    public void onStop(Context context) {
+        sdk.onStop(context);
+    }
+
     public void onDestroy(Context context) {
         sdk.onDestroy(context);
     }

@@ -15,6 +15,7 @@ import com.cs.csgamesdk.ui.CSGameWebviewActivity
 import com.cs.csgamesdk.util.CustomExecutor
 import com.cs.csgamesdk.util.OaIdUtils
 import com.cs.csgamesdk.util.ReportUtil
+import com.cs.csgamesdk.util.SdkPropertiesUtil
 import com.cs.csgamesdk.util.SharedPreferenceUtil
 import com.cs.csgamesdk.util.ads.AdManager
 import com.cs.csgamesdk.util.check.OrderChecker
@@ -40,10 +41,11 @@ class PlatformSdk : IPlatformSdk {
         // onDestroy.
         EventBusUtil.register(this)
 
-        // The OAID lookup runs off the calling thread and its result is ignored here, so init
+        // The OAID lookup runs off the calling thread and hands its result to tracking, so init
         // returns without waiting for it.
         CustomExecutor.asyncTaskExecutor.submit(Runnable {
-            OaIdUtils.initOAID(context) { _ ->
+            OaIdUtils.initOAID(context) { oaid ->
+                TrackingEntry.getInstance().setOaid(oaid)
             }
         })
         val name = ReportUtil.getChannelId(context)
@@ -53,6 +55,9 @@ class PlatformSdk : IPlatformSdk {
         if (logSwitch) {
             Log.d("4366:" + PlatformSdk::class.simpleName, message)
         }
+        TrackingEntry.getInstance().start(context, gameParams.gameId, gameParams.referer,
+            SdkPropertiesUtil.getSdkProperty(context, "companyId"))
+        TrackingEntry.getInstance().init(context)
 
         OrderChecker.instance.init()
 
@@ -184,16 +189,15 @@ class PlatformSdk : IPlatformSdk {
 
     override fun onResume(context: Context) {
         AdManager.getInstance().onResume(context)
+        TrackingEntry.getInstance().onResume(context)
     }
 
     override fun onPause(context: Context) {
         AdManager.getInstance().onPause(context)
     }
 
-    /**
-     * No work is done on stop, though ProxySdk still forwards the call here.
-     */
     override fun onStop(context: Context) {
+        TrackingEntry.getInstance().onStop(context)
     }
 
     override fun onDestroy(context: Context) {
@@ -202,6 +206,7 @@ class PlatformSdk : IPlatformSdk {
         OrderChecker.instance.release()
         EventBusUtil.unRegister(this)
         AdManager.getInstance().onDestroy(context)
+        TrackingEntry.getInstance().onDestroy(context)
         FloatMenuManager.getInstance().hideFloatMenu()
     }
 

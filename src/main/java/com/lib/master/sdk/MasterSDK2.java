@@ -3,16 +3,20 @@ package com.lib.master.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.cs.csgamesdk.entity.CSGamePayInfo;
 import com.cs.csgamesdk.entity.Entrydata;
 import com.cs.csgamesdk.entity.GameParams;
 import com.cs.csgamesdk.response.LoginResponse;
 import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.SdkPropertiesUtil;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.game.master.api.MasterBaseSDK;
 import com.game.master.callback.MasterCallBack;
@@ -266,6 +270,14 @@ public class MasterSDK2 extends MasterBaseSDK {
     @Override
     public void submitUserInfo(final Context context, final MasterGameAction action, final MasterPlatformSubUserInfo userInfo) {
         LogUtil.i("==========submitUserInfo==========" + action);
+        // One record for TestDialog's 测试记录: the call, the screen, the debug setting and the role's fields.
+        com.alibaba.fastjson.JSONObject record = (com.alibaba.fastjson.JSONObject) JSON.toJSON(userInfo, new SerializeConfig(true));
+        record.put("method", "submitUserInfo");
+        record.put("screen", context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        record.put("debug", "1".equals(SdkPropertiesUtil.getSdkProperty(context, "debug")));
+        record.put("action", action.name());
+        record.put("friend", record.get("friendsList"));
+        SharedPreferenceUtil.savePreference(context, "submitUserInfo" + MasterApplication.count++, record.toJSONString());
 
         // Saved only when non-empty, so a report without a zone keeps the last stored zone id.
         if (!TextUtils.isEmpty(userInfo.getZoneId())) {
@@ -378,6 +390,12 @@ public class MasterSDK2 extends MasterBaseSDK {
     public void onPause(Context context) {
         super.onPause(context);
         CSGameSDK.defaultSDK().onPause(context);
+    }
+
+    @Override
+    public void onStop(Context context) {
+        super.onStop(context);
+        CSGameSDK.defaultSDK().onStop(context);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TestDialog extends AlertDialog {
                 // separator line.
                 for (int i = 0; i < MasterApplication.count; i++) {
                     JSMasterSaveData dto = SharedPreferencesUtil.getSaveData(context,
-                            "submitUserInfo" + MasterApplication.count);
+                            "submitUserInfo" + i);
                     stringBuilder.append("GameId: " + ConfigUtil.getAppgameAppId(context));
                     stringBuilder.append("\n");
                     stringBuilder.append("接口:" + dto.getMethod());

@@ -20,6 +20,7 @@ import com.cs.csgamesdk.util.ReportUtil;
 import com.cs.csgamesdk.util.RsaTool;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.cs.csgamesdk.util.UniqueIDUtil;
+import com.cs.tracking.TrackingEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,6 +195,7 @@ public class SdkActive {
                             // Only code "1" marks the device as activated. Any other answer leaves
                             // it to be retried.
                             SharedPreferenceUtil.savePreference(context, "data_active", true);
+                            TrackingEntry.getInstance().trackActiveEvent(context);
                         }
                     }
 
