@@ -173,13 +173,12 @@ public class BackendStub {
 
     private void handle(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith("/agreement/")) { // the agreement pages the settings answer names
-            byte[] page = ("<html><body><h3>" + ex.getRequestURI().getPath().substring(11) + "</h3><p>Agreement text.</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-            ex.sendResponseHeaders(200, page.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(page);
-            }
+            send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>" + ex.getRequestURI().getPath().substring(11)
+                    + "</h3><p>Agreement text.</p></body></html>");
+            return;
+        }
+        if (!latestPackageUrl.isEmpty() && ex.getRequestURI().getPath().equals(java.net.URI.create(latestPackageUrl).getPath())) {
+            send(ex, 200, "application/vnd.android.package-archive", "APK " + latestVersionCode); // stands for the game's package
             return;
         }
         String body;
@@ -196,7 +195,8 @@ public class BackendStub {
             } else {
                 parseForm(raw, p);
             }
-            System.out.println("Backend <- " + ex.getRequestMethod() + " " + path);
+            System.out.println("Backend <- " + ex.getRequestMethod() + " " + path
+                    + (p.containsKey("tag[type]") ? " " + p.get("tag[type]") + " " + p.getOrDefault("tag[event_type]", "") : ""));
             synchronized (this) {
                 paths.add(path);
                 Object answer = answer(path, p);
@@ -211,8 +211,12 @@ public class BackendStub {
             status = 500;
             body = JSON.toJSONString(err("0", String.valueOf(e)), SerializerFeature.DisableCircularReferenceDetect);
         }
+        send(ex, status, "application/json; charset=UTF-8", body);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -282,6 +286,7 @@ public class BackendStub {
     private String newSms(String key) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(key, code);
+        System.out.println("SMS to " + key + ": " + code);
         return code;
     }
 
@@ -514,7 +519,12 @@ public class BackendStub {
             case "/nppa/antiaddict/antiAddictionPayLimit": {
                 if (me == null) return err(TOKEN_EXPIRED, "token失效，请重新登录");
                 if (me.idCard.isEmpty()) return err("-2000", "根据国家规定，需完成实名认证后才能充值");
-                double money = Double.parseDouble(p.getOrDefault("order_money", "0"));
+                double money;
+                try {
+                    money = Double.parseDouble(p.getOrDefault("order_money", "0"));
+                } catch (NumberFormatException e) {
+                    return err("0", "充值金额不正确");
+                }
                 int age = ageOf(me);
                 if (age < 8) return err("0", "根据国家规定，未满8周岁的用户不能充值");
                 if (age < 16 && money > 50) return err("0", "根据国家规定，8至16周岁的用户单次充值不得超过50元");

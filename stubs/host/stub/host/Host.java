@@ -15,15 +15,28 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.DialogStack;
+import com.elteto.unitycallasjar.CloudClinkSDK;
+import com.elteto.unitycallasjar.GameSDK;
+import com.elteto.unitycallasjar.LoadAndInstallApk;
 import com.elteto.unitycallasjar.MainActivity;
+import com.elteto.unitycallasjar.MgrPay;
+import com.elteto.unitycallasjar.NotchScreenManager;
+import com.elteto.unitycallasjar.NotchScreenTool;
 import com.elteto.unitycallasjar.SplashActivity;
+import com.lib.master.sdk.MasterApplication;
+import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -34,11 +47,36 @@ import java.util.List;
 public class Host {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    /** Starts the app as the launcher does and runs it for the given time. */
+    private static int toasts;
+
+    /**
+     * Starts the app as the launcher does, as a new process has it (the statics of an earlier start
+     * are gone, files and settings stay), and runs it for the given time.
+     */
     public Host start(long ms) {
+        UnityPlayer.calls.clear();
+        GameSDK.oGameSDk = null; // the bridge's singletons keep the activity they were made with
+        MgrPay.oMgrPay = null;
+        LoadAndInstallApk.oLoadAndInstallApk = null;
+        NotchScreenManager.oNotchScreenManager = null;
+        NotchScreenTool.oNotchScreenTool = null;
+        CloudClinkSDK.oCloudClinkSDK = null;
+        CSGameSDK.isLogined = false;
+        MasterApplication.count = 0;
+        for (String top; (top = DialogStack.getInstance().getTopDialogName()) != null; ) DialogStack.getInstance().pop(top);
+        for (View old : windows()) old.setVisibility(View.GONE); // an earlier start's windows went with its process
         launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         idle(ms);
         return this;
+    }
+
+    /** The game started (again) on this device: the privacy terms agreed if asked, then the game's screen. */
+    public static Host started() {
+        Host host = new Host().start(0);
+        if (host.until(() -> host.find("btn_master_agree") != null, 3000)) host.click("btn_master_agree");
+        host.until(() -> host.top() instanceof MainActivity, 8000);
+        host.idle(500);
+        return host;
     }
 
     private void launch(Intent intent) {
@@ -57,6 +95,10 @@ public class Host {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (ShadowToast.shownToastCount() != toasts) {
+                if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                toasts = ShadowToast.shownToastCount();
+            }
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) launch(next);
@@ -120,10 +162,45 @@ public class Host {
         return null;
     }
 
+    /** The n-th shown view (from 1, in the order views lists them, top window first) that shows this text. */
+    public View findText(String text, int n) {
+        List<View> found = new ArrayList<>();
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) withText(w.get(i), text, found);
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    private static void withText(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
     public boolean click(String idName) {
-        View v = find(idName);
+        return click(idName, 1);
+    }
+
+    /** Taps the view with this id name, else the n-th one showing this text, as a person's finger does. */
+    public boolean click(String idOrText, int n) {
+        View v = find(idOrText);
+        if (v == null) v = findText(idOrText, n);
         if (v == null) return false;
-        v.performClick();
+        // The tap goes to the view or its nearest clickable parent, else to the list entry it is in.
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
+        }
+        if (target.isClickable()) {
+            target.performClick();
+        } else if (target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         idle(100);
         return true;
     }
@@ -160,6 +237,7 @@ public class Host {
             sb.append(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName());
             if (text != null) sb.append(" \"").append(text).append('"');
             if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            if (v instanceof WebView) sb.append(" ").append(shadowOf((WebView) v).getLastLoadedUrl());
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -203,7 +281,7 @@ public class Host {
         throw new NoSuchMethodException(line);
     }
 
-    private static Object convert(String s, Class<?> t) {
+    static Object convert(String s, Class<?> t) {
         if (t == int.class) return Integer.parseInt(s);
         if (t == long.class) return Long.parseLong(s);
         if (t == boolean.class) return Boolean.parseBoolean(s);

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cs.csgamesdk.sdk.CSGameSDK;
-import com.cs.csgamesdk.util.DialogStack;
 import com.unity3d.player.UnityPlayer;
 
 import stub.host.Host;
@@ -35,15 +33,8 @@ public class AccountSteps {
 
     /** Starts the app (agreeing to the privacy terms) and opens the account login screen with MasterSDKLogin. */
     public static Host loginScreen() throws Exception {
-        UnityPlayer.calls.clear();
-        // The test sandbox keeps the app's statics from the test before; a real start has none.
-        GameSDK.oGameSDk = null;
-        CSGameSDK.isLogined = false;
-        for (String top; (top = DialogStack.getInstance().getTopDialogName()) != null; ) DialogStack.getInstance().pop(top);
-        Host host = new Host().start(0);
-        if (host.until(() -> host.find("btn_master_agree") != null, 3000)) host.click("btn_master_agree");
-        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
-        host.idle(500);
+        Host host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
         host.call("MasterSDKLogin");
         assertTrue(host.until(() -> host.find("ll_register2_account") != null, 5000));
         host.click("ll_register2_account");

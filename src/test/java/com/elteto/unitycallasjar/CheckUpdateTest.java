@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.widget.TextView;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stub.backend.BackendStub;
 import stub.host.Host;
@@ -23,11 +29,7 @@ public class CheckUpdateTest {
         BackendStub backend = HostApplication.backend;
         backend.latestVersionCode = 10;  // the app is version 9
         backend.latestPackageUrl = backend.baseUrl() + "/game-10.apk";
-        UnityPlayer.calls.clear();
-        Host host = new Host().start(0);
-        if (host.until(() -> host.find("btn_master_agree") != null, 3000)) host.click("btn_master_agree");
-        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
-        host.idle(500);
+        Host host = Host.started();
         host.call("MasterSDKOnCheckUpdate");
         assertTrue(host.until(() -> AccountSteps.unity("OnCheckUpdate"), 5000));
         assertEquals("[AndroidSDKListener.OnCheckUpdate(1)]", UnityPlayer.calls.toString());
@@ -38,6 +40,11 @@ public class CheckUpdateTest {
         assertNull(host.find("btn_register2"));
         host.back();
         assertNotNull(host.find("bt_update"));
+        // Its button downloads the package the server names and hands it to the installer.
+        host.click("bt_update");
+        assertTrue(host.until(() -> "立即安装".contentEquals(((TextView) host.find("bt_update")).getText()), 5000));
+        assertEquals("APK 10", new String(Files.readAllBytes(
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "game-10.apk").toPath())));
 
         backend.latestVersionCode = 9;
         UnityPlayer.calls.clear();

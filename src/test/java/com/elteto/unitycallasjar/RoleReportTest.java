@@ -19,7 +19,7 @@ import stub.host.HostApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoleReportTest {
-    static final String ROLE = "{\"UserName\":\"u\",\"RoleId\":\"r1\",\"RoleName\":\"hero\",\"GameLevel\":\"7\","
+    public static final String ROLE = "{\"UserName\":\"u\",\"RoleId\":\"r1\",\"RoleName\":\"hero\",\"GameLevel\":\"7\","
             + "\"ZoneId\":\"s3\",\"ZoneName\":\"zone3\",\"RoleCTime\":1700000000,\"power\":99,\"firstRechargeAmount\":\"6\","
             + "\"totalRechargeAmount\":\"30\",\"professionId\":\"1\",\"profession\":\"p\",\"gender\":\"m\",\"VipLevel\":\"2\","
             + "\"guildId\":\"\",\"guildName\":\"\",\"guildTitleId\":\"\",\"guildTitleName\":\"\",\"balance\":\"0\","

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -54,18 +53,10 @@ public class UnityDeviceCallsTest {
     private static final byte[] APK = new byte[300000];
     private HttpServer files;
 
-    /** A fresh process: the bridge singletons cache their activity once, so they start empty; then splash, privacy, MainActivity. */
+    /** Splash, privacy, MainActivity, with nothing yet said to Unity. */
     private static Host started() throws Exception {
-        GameSDK.oGameSDk = null;
-        MgrPay.oMgrPay = null;
-        LoadAndInstallApk.oLoadAndInstallApk = null;
-        NotchScreenManager.oNotchScreenManager = null;
-        NotchScreenTool.oNotchScreenTool = null;
-        CloudClinkSDK.oCloudClinkSDK = null;
-        UnityPlayer.calls.clear();
-        Host host = new Host().start(0);
-        if (host.until(() -> host.find("btn_master_agree") != null, 8000)) host.click("btn_master_agree");
-        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
+        Host host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
         UnityPlayer.calls.clear();
         return host;
     }
@@ -174,7 +165,6 @@ public class UnityDeviceCallsTest {
     public void downloadGameThenInstallApkThroughFileProvider() throws Exception {
         String base = fileServer();
         Host host = started();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.call("DownloadGame " + base + "/game.apk game.apk");
         assertTrue(host.until(() -> UnityPlayer.calls.toString().contains("DownloadGameCallback"), 8000));
         List<String> calls = new ArrayList<>(UnityPlayer.calls);
@@ -199,7 +189,6 @@ public class UnityDeviceCallsTest {
     public void missingAssetFileOrDownloadAnswersNullOrFailure() throws Exception {
         String base = fileServer();
         Host host = started();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertNull(host.call("LoadBytes no/such.asset"));
         assertNull(host.call("LoadFile /no/such/file"));
         host.call("DownloadGame " + base + "/gone.apk gone.apk");

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cs.csgamesdk.sdk.CSGameSDK;
-import com.cs.csgamesdk.util.DialogStack;
 import com.elteto.unitycallasjar.AccountSteps;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +19,6 @@ import stub.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    @Before
-    public void freshSdkStatics() {
-        DialogStack stack = DialogStack.getInstance();
-        while (stack.getTopDialogName() != null) stack.pop(stack.getTopDialogName());
-        CSGameSDK.isLogined = false;
-    }
-
     @Test
     public void accountMessagesListTheDeviceAndGame() throws Exception {
         Host host = AccountSteps.loggedIn("msguser");

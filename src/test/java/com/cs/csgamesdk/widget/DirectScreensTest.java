@@ -10,13 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 
 import com.cs.csgamesdk.sdk.CSGameSDK;
-import com.cs.csgamesdk.util.DialogStack;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.elteto.unitycallasjar.AccountSteps;
 import com.elteto.unitycallasjar.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +29,10 @@ import stub.host.HostApplication;
 public class DirectScreensTest {
     private final BackendStub backend = HostApplication.backend;
 
-    @Before
-    public void freshSdkStatics() {
-        DialogStack stack = DialogStack.getInstance();
-        while (stack.getTopDialogName() != null) stack.pop(stack.getTopDialogName());
-        CSGameSDK.isLogined = false;
-    }
-
     /** The app started, the privacy terms agreed, the game's screen up. */
     static Host started() {
-        UnityPlayer.calls.clear();
-        Host host = new Host().start(0);
-        if (host.until(() -> host.find("btn_master_agree") != null, 3000)) host.click("btn_master_agree");
-        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
-        host.idle(500);
+        Host host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
         return host;
     }
 

@@ -36,14 +36,6 @@ import stub.host.HostApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
-    /** Statics of the SDK outlive one test's app in this JVM: the open-dialog stack and the login flag. */
-    @org.junit.Before
-    public void freshSdkStatics() {
-        com.cs.csgamesdk.util.DialogStack stack = com.cs.csgamesdk.util.DialogStack.getInstance();
-        while (stack.getTopDialogName() != null) stack.pop(stack.getTopDialogName());
-        com.cs.csgamesdk.sdk.CSGameSDK.isLogined = false;
-    }
-
     static BackendStub backend() {
         return HostApplication.backend;
     }
@@ -69,15 +61,8 @@ public class FloatMenuTest {
     }
 
     static void tapMenu(Host host, String name) {
-        GridView grid = (GridView) host.find("gridview_float_dialog");
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (name.equals(((java.util.Map<?, ?>) grid.getItemAtPosition(i)).get("name"))) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                host.idle(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + name);
+        assertTrue("no menu entry " + name, host.click(name));
+        host.idle(300);
     }
 
     @Test

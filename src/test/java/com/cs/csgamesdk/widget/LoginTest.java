@@ -11,11 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.DialogStack;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
+import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.elteto.unitycallasjar.AccountSteps;
-import com.elteto.unitycallasjar.GameSDK;
+import com.elteto.unitycallasjar.RoleReportTest;
 import com.elteto.unitycallasjar.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import stub.backend.BackendStub;
 import stub.host.Host;
@@ -45,6 +48,11 @@ public class LoginTest {
         return null;
     }
 
+    private Map<String, String> tracked(String type) {
+        for (Map<String, String> e : backend.trackingEvents()) if (type.equals(e.get("tag[type]"))) return e;
+        return null;
+    }
+
     private void assertLoggedInAs(String name) {
         assertTrue(host.until(() -> loginSuccess() != null, 8000));
         assertTrue(loginSuccess(), loginSuccess().matches("AndroidSDKListener\\.OnLoginSuccess\\(\\{\"userName\":\"" + name
@@ -54,14 +62,8 @@ public class LoginTest {
 
     /** The game started (again) on this device: the process's statics are gone, its files and settings stay. */
     private void launch() {
-        UnityPlayer.calls.clear();
-        GameSDK.oGameSDk = null;
-        CSGameSDK.isLogined = false;
-        for (String top; (top = DialogStack.getInstance().getTopDialogName()) != null; ) DialogStack.getInstance().pop(top);
-        host = new Host().start(0);
-        if (host.until(() -> host.find("btn_master_agree") != null, 3000)) host.click("btn_master_agree");
-        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
-        host.idle(500);
+        host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
     }
 
     /** The account login screen, its agreement ticked by the server's protocol_select. */
@@ -87,6 +89,14 @@ public class LoginTest {
         host.click("btn_register2");
         assertLoggedInAs(name);
         assertEquals(password, backend.account(name).password);
+        // The tracking session opened and activated with the game's id and channel; the events after the register name the new user.
+        host.call("MasterSDKSubmitUserInfo CREATE_ROLE " + RoleReportTest.ROLE);
+        assertTrue(host.until(() -> tracked("sdk_role") != null && tracked("sdk_active") != null, 8000));
+        assertEquals(name, tracked("sdk_role").get("field[username]"));
+        for (String type : new String[]{"sdk_open", "sdk_active"}) {
+            assertEquals(List.of("1", CSGameSDK.mGameParams.getReferer(), "1"), List.of(tracked(type).get("tag[game_id]"),
+                    tracked(type).get("tag[channel_id]"), tracked(type).get("tag[company_id]")));
+        }
     }
 
     @Test
