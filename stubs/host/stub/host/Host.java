@@ -163,7 +163,7 @@ public class Host {
     }
 
     /** The n-th shown view (from 1, in the order views lists them, top window first) that shows this text. */
-    public View findText(String text, int n) {
+    private View findText(String text, int n) {
         List<View> found = new ArrayList<>();
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) withText(w.get(i), text, found);

@@ -30,6 +30,7 @@ public class CheckUpdateTest {
         backend.latestVersionCode = 10;  // the app is version 9
         backend.latestPackageUrl = backend.baseUrl() + "/game-10.apk";
         Host host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
         host.call("MasterSDKOnCheckUpdate");
         assertTrue(host.until(() -> AccountSteps.unity("OnCheckUpdate"), 5000));
         assertEquals("[AndroidSDKListener.OnCheckUpdate(1)]", UnityPlayer.calls.toString());
