@@ -88,6 +88,8 @@ public class BackendStub {
     /** The game's limits for emulators (1 = refused), as /sdk/gameConf gives them. */
     public volatile int virtualLoginLimit = 0;
     public volatile int virtualRegLimit = 0;
+    /** The notice the operator posted (empty: none): the launch notice, the one unread notice and the notice page. */
+    public volatile String notice = "";
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -175,6 +177,10 @@ public class BackendStub {
         if (ex.getRequestURI().getPath().startsWith("/agreement/")) { // the agreement pages the settings answer names
             send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>" + ex.getRequestURI().getPath().substring(11)
                     + "</h3><p>Agreement text.</p></body></html>");
+            return;
+        }
+        if (ex.getRequestURI().getPath().equals("/notice.html")) { // the notice page /user/notify names
+            send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>公告</h3><p>" + (notice.isEmpty() ? "暂无公告" : notice) + "</p></body></html>");
             return;
         }
         if (!latestPackageUrl.isEmpty() && ex.getRequestURI().getPath().equals(java.net.URI.create(latestPackageUrl).getPath())) {
@@ -383,7 +389,7 @@ public class BackendStub {
             case "/sdk/makeDeviceUniqueId":
                 return ok(obj("unique_id", "4366v2_" + UUID.randomUUID()));
             case "/sdk/notice":
-                return ok(obj("content", ""));
+                return ok(obj("title", "公告", "content", notice));
             case "/sdk/sdkApiData":
                 return ok(obj("is_open", realNameOpen && (me == null || me.idCard.isEmpty()) ? "1" : "0"));
             case "/ad/specialDeviceModel":
@@ -471,9 +477,11 @@ public class BackendStub {
             case "/user/notify": {
                 if (me == null) return err(TOKEN_EXPIRED, "token失效，请重新登录");
                 Map<String, Object> off = obj("red_point_open", "0", "notify_id", "");
+                String id = notice.isEmpty() ? "" : "1";
                 return ok(obj("recharge_notify_id", "", "recharge_notify_open", "0", "recharge_vip_open", "0",
                         "recharge_vip_url", "", "recharge_qq_notify_id", "", "recharge_qq_vip_open", "0",
-                        "notices", obj("read_count", 0, "notice_url", "", "first", obj("id", "", "title", "", "source", ""), "list", obj()),
+                        "notices", obj("read_count", id.isEmpty() ? 0 : 1, "notice_url", baseUrl() + "/notice.html", "first",
+                                obj("id", id, "title", notice, "source", id.isEmpty() ? "" : "公告"), "list", id.isEmpty() ? obj() : obj(id, obj("id", id))),
                         "questions", off, "redbag", off, "game_notice", off, "card", off));
             }
             case "/user/setNotifyRead":

@@ -138,6 +138,19 @@ public class FloatMenuTest {
     }
 
     @Test
+    public void postedNoticeShowsAtLoginAndItsBannerOpensTheNoticePage() throws Exception {
+        backend().notice = "周五维护";
+        Host host = loggedIn("floatnotice");
+        assertTrue(host.until(() -> host.find("tv_notice_content") != null && host.find("tv_notification_title") != null, 5000));
+        assertEquals("周五维护", ((TextView) host.find("tv_notice_content")).getText().toString());
+        assertEquals("周五维护", ((TextView) host.find("tv_notification_title")).getText().toString());
+        host.click("tv_notification_title");
+        host.idle(200);
+        assertEquals(CSWebViewNoTtileBarActivity.class, host.top().getClass());
+        assertEquals(backend().baseUrl() + "/notice.html", host.top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void redBagPageBridgeAnswersAndOpensItsDialogs() throws Exception {
         Host host = loggedIn("floatbag");
         CSFloatWebview page = new CSFloatWebview(host.main(), Constant.SDK_RED_BAG_URL);
