@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -53,5 +54,12 @@ public class CheckUpdateTest {
         assertTrue(host.until(() -> AccountSteps.unity("OnCheckUpdate"), 5000));
         assertEquals("[AndroidSDKListener.OnCheckUpdate(0)]", UnityPlayer.calls.toString());
         assertFalse(AccountSteps.unity("OnLoginSuccess"));
+
+        // A check that fails (the server answers no page) is answered too: no update known.
+        SharedPreferenceUtil.savePreference(host.main(), "cs_gamesdk_base_url", backend.baseUrl() + "/gone");
+        UnityPlayer.calls.clear();
+        host.call("MasterSDKOnCheckUpdate");
+        assertTrue(host.until(() -> AccountSteps.unity("OnCheckUpdate"), 5000));
+        assertEquals("[AndroidSDKListener.OnCheckUpdate(0)]", UnityPlayer.calls.toString());
     }
 }

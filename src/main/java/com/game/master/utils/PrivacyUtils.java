@@ -69,6 +69,8 @@ public class PrivacyUtils {
                             callBack.onFinish();
                         }
 
+                    } else {
+                        callBack.onFinish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

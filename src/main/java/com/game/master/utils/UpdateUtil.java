@@ -74,6 +74,7 @@ public class UpdateUtil {
             @Override
             public void onCancel() {
                 url[0] = null;
+                masterCallBack.onSuccess(1, url[0]);
             }
         });
     }

@@ -400,7 +400,7 @@ public class MasterSDK2 extends MasterBaseSDK {
 
     @Override
     public void onDestroy(Context context) {
-        super.onPause(context);
+        super.onDestroy(context);
         CSGameSDK.defaultSDK().onDestroy(context);
     }
 

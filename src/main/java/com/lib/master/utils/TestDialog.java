@@ -88,10 +88,10 @@ public class TestDialog extends AlertDialog {
                         stringBuilder.append("\n");
                     }
                     if (dto.isDebug()) {
-                        stringBuilder.append("当前环境：正式环境");
+                        stringBuilder.append("当前环境：测试环境");
                         stringBuilder.append("\n");
                     } else {
-                        stringBuilder.append("当前环境：测试环境");
+                        stringBuilder.append("当前环境：正式环境");
                         stringBuilder.append("\n");
                     }
                     stringBuilder.append("zoneName:" + dto.getZoneName());
