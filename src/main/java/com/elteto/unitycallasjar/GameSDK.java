@@ -272,11 +272,17 @@ public class GameSDK
     {
         //destroy the SDK
         destroySDK();
-        //let the game activity finish
-
-        _unityActivity.finish();
-        //then the game exit
-        System.exit(0);
+        //let the game activity finish, after the SDK is destroyed on the UI thread
+        _unityActivity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                _unityActivity.finish();
+                //then the game exit
+                System.exit(0);
+            }
+        });
     }
 
     /**
@@ -312,10 +318,9 @@ public class GameSDK
             StringBuilder sb = null;
             sb = new StringBuilder();
             sb.append("{");
-            // Values are appended without surrounding quotes. Example: openId abc, openKey k,
-            // channel 3 gives {"openId":abc,"openKey":k,"channel":3}.
-            sb.append("\"openId\":" + memberInfo.getOpenId());
-            sb.append(",\"openKey\":" + memberInfo.getOpenKey());
+            // openId and openKey are strings, channel a number: {"openId":"abc","openKey":"k","channel":3}.
+            sb.append("\"openId\":\"" + memberInfo.getOpenId() + "\"");
+            sb.append(",\"openKey\":\"" + memberInfo.getOpenKey() + "\"");
             sb.append(",\"channel\":" + memberInfo.getChannel());
             sb.append("}");
             mi = sb.toString();

@@ -143,13 +143,17 @@ public class LoadAndInstallApk {
                             .openConnection();
                     conn.setRequestProperty("range", "bytes=" + downloadedSize + "-");
                     conn.connect();
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        // 服务器不支持断点续传，从头下载
+                        downloadedSize = 0;
+                    }
                     int tempSize = downloadedSize;
                     // 获取文件大小
                     downloadedSize += conn.getContentLength();
                     // 获取输入流
                     InputStream is = conn.getInputStream();
                     // 创建输出流
-                    FileOutputStream fos = new FileOutputStream(newfile, newfile.exists());
+                    FileOutputStream fos = new FileOutputStream(newfile, tempSize > 0);
 
                     byte[] buf = new byte[1024];
                     int len = 0;

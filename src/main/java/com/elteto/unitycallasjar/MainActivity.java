@@ -67,12 +67,17 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void ShowSplash() {
 
-        Activity act = UnityPlayer.currentActivity;
+        final Activity act = UnityPlayer.currentActivity;
 
-        bgView = new ImageView(act);
-        bgView.setBackgroundResource(R.drawable.app_icon);
-        bgView.setScaleType(ImageView.ScaleType.FIT_XY);
-        mUnityPlayer.addView(bgView);
+        act.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bgView = new ImageView(act);
+                bgView.setBackgroundResource(R.drawable.app_icon);
+                bgView.setScaleType(ImageView.ScaleType.FIT_XY);
+                mUnityPlayer.addView(bgView);
+            }
+        });
     }
 
     @Override

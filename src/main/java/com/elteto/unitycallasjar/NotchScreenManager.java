@@ -66,7 +66,7 @@ public class NotchScreenManager {
     }
 
     public boolean isNotchSupportVersion() {
-        return NotchTools.getFullScreenTools().isNotchScreen(_unityActivity.getWindow());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     @TargetApi(Build.VERSION_CODES.P)

@@ -165,6 +165,10 @@ public class UnityDeviceCallsTest {
     public void downloadGameThenInstallApkThroughFileProvider() throws Exception {
         String base = fileServer();
         Host host = started();
+        // a part left by an earlier download; this server ignores the range and sends the whole file
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        Files.write(new File(download, "game.apk.tmp").toPath(), new byte[1000]);
         host.call("DownloadGame " + base + "/game.apk game.apk");
         assertTrue(host.until(() -> UnityPlayer.calls.toString().contains("DownloadGameCallback"), 8000));
         List<String> calls = new ArrayList<>(UnityPlayer.calls);
@@ -217,7 +221,10 @@ public class UnityDeviceCallsTest {
         assertEquals(1234, host.call("GetIntegerXML"));
         assertEquals("1234", host.call("GetXmlClientId MASTER_ID"));
         ViewGroup player = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        host.call("ShowSplash");
+        Thread unity = new Thread(main::ShowSplash); // Unity calls from its own thread
+        unity.start();
+        unity.join();
+        host.idle(100);
         assertEquals(1, player.getChildCount());
         host.call("HideSplash");
         assertEquals(0, player.getChildCount());

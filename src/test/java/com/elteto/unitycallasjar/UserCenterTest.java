@@ -23,7 +23,7 @@ public class UserCenterTest {
         Host host = AccountSteps.loggedIn("centeruser");
         String login = UnityPlayer.calls.toString();
         String token = login.replaceAll("(?s).*\"token\":\"([^\"]*)\".*", "$1");
-        assertEquals("{\"openId\":centeruser,\"openKey\":" + token + ",\"channel\":4366}", host.call("MasterSDKOnGetMemberInfo"));
+        assertEquals("{\"openId\":\"centeruser\",\"openKey\":\"" + token + "\",\"channel\":4366}", host.call("MasterSDKOnGetMemberInfo"));
         assertEquals("4366", host.call("MasterSDKGetChannelName"));
 
         // No user center here: the call tells Unity nothing.
