@@ -21,14 +21,14 @@ public class TrackingEntry {
 
     private static volatile TrackingEntry instance = null;
 
-    private final String host = "http://tracking.example/metrics-httpserver/v1/pointBase";
+    private final String host = "https://tracking.example/metrics-httpserver/v1/pointBase";
     private String channelId;
     private String companyId;
     private String gameId;
-    private boolean isRun;
+    private volatile boolean isRun;
     private String oaid = "";
-    private String username = "";
-    private String server_id = "";
+    private volatile String username = "";
+    private volatile String server_id = "";
     private boolean isCurrentRunningForeground = true;
     private Thread heartThread;
 
