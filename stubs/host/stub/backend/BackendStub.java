@@ -90,6 +90,8 @@ public class BackendStub {
     public volatile int virtualRegLimit = 0;
     /** The notice the operator posted (empty: none): the launch notice, the one unread notice and the notice page. */
     public volatile String notice = "";
+    /** A test's own answer (the body) for a path, sent instead of the stand-in's: a shape the server may send. */
+    public final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -185,6 +187,13 @@ public class BackendStub {
         }
         if (!latestPackageUrl.isEmpty() && ex.getRequestURI().getPath().equals(java.net.URI.create(latestPackageUrl).getPath())) {
             send(ex, 200, "application/vnd.android.package-archive", "APK " + latestVersionCode); // stands for the game's package
+            return;
+        }
+        if (answers.containsKey(ex.getRequestURI().getPath())) {
+            synchronized (this) {
+                paths.add(ex.getRequestURI().getPath());
+            }
+            send(ex, 200, "application/json; charset=UTF-8", answers.get(ex.getRequestURI().getPath()));
             return;
         }
         String body;

@@ -41,6 +41,27 @@ public class StartTest {
     }
 
     @Test
+    public void aDeviceOnTheActivationBlacklistIsNotActivated() throws Exception {
+        HostApplication.backend.answers.put("/sdk/activateBlacklist", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"channel\":[\"default\"]}}");
+        Host host = Host.started();
+        assertTrue(host.until(() -> HostApplication.backend.paths().contains("/sdk/activateBlacklist"), 5000));
+        host.idle(7500); // past the 6 s wait for the blacklist's answer
+        assertFalse(HostApplication.backend.paths().contains("/report/deviceActive"));
+    }
+
+    @Test
+    public void initAndActivationAnswersWithoutDataLeaveTheGameRunning() throws Exception {
+        HostApplication.backend.answers.put("/CustomApi/getItem", "{\"code\":\"1\",\"msg\":\"ok\"}");
+        HostApplication.backend.answers.put("/CustomApi/getItemByGid", "{\"code\":\"1\",\"msg\":\"ok\"}");
+        HostApplication.backend.answers.put("/report/deviceActive", "");
+        Host host = Host.started();
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(host.until(() -> HostApplication.backend.paths().contains("/report/deviceActive"), 5000));
+        host.idle(500);
+        assertEquals(1, host.call("GetNetworkState"));
+    }
+
+    @Test
     public void privacyLinksOpenTheServersPagesAndDisagreeingEndsTheStart() throws Exception {
         Host host = new Host().start(0);
         assertTrue(host.until(() -> host.find("btn_master_agree") != null, 8000));

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -46,8 +47,9 @@ public class SdkActive {
     });
 
     /**
-     * Schedules the activation task after 6 seconds and asks the server for a blacklist at the
-     * same time. Any branch other than a listed IP, channel id or IMEI submits the task again.
+     * Asks the server for a blacklist and runs the activation task on its answer; any branch other
+     * than a listed IP, channel id or IMEI runs it. Without an answer within 6 seconds the task
+     * runs then, and an answer after that runs nothing more.
      * Each run checks "data_active" first, so once a report succeeds, later runs do nothing.
      */
     public static void active(Context context) {
@@ -67,12 +69,15 @@ public class SdkActive {
             }
         };
 
-        executorService.schedule(activeTask,6, TimeUnit.SECONDS);
+        final ScheduledFuture<?> noAnswer = executorService.schedule(activeTask,6, TimeUnit.SECONDS);
         Log.d(TAG, "active: " + Thread.currentThread().getName());
 
         CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/sdk/activateBlacklist", null, null, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
+                if (!noAnswer.cancel(false)) {
+                    return;
+                }
                 // An empty response, a non-JSON response or a code other than 1 is treated as "no
                 // blacklist", and the report goes ahead.
                 if (response != null && !response.equals("")) {
@@ -190,7 +195,7 @@ public class SdkActive {
                     @Override
                     public void onResponse(String response) {
                         com.cs.csgamesdk.response.Response data = JSON.parseObject(response, com.cs.csgamesdk.response.Response.class);
-                        if (data.getCode().equals("1")) {
+                        if (data != null && "1".equals(data.getCode())) {
                             Log.e("tag", "激活游戏成功");
                             // Only code "1" marks the device as activated. Any other answer leaves
                             // it to be retried.

@@ -30,7 +30,7 @@ public class SdkInit {
                     JSONObject jsonObject = new JSONObject(response);
                     // quit_url is saved only together with a non-empty quit_image. An answer
                     // without an image therefore leaves both earlier values unchanged.
-                    if ("1".equals(jsonObject.optString("code")) && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("quit_image")))
+                    if ("1".equals(jsonObject.optString("code")) && jsonObject.optJSONObject("data") != null && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("quit_image")))
                     {
                         SharedPreferenceUtil.savePreference(context, "quit_image", jsonObject.optJSONObject("data").optString("quit_image"));
                         SharedPreferenceUtil.savePreference(context, "quit_url", jsonObject.optJSONObject("data").optString("quit_url"));
@@ -62,7 +62,7 @@ public class SdkInit {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if ("1".equals(jsonObject.optString("code")) && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("protocol_select")))
+                    if ("1".equals(jsonObject.optString("code")) && jsonObject.optJSONObject("data") != null && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("protocol_select")))
                     {
                         SharedPreferenceUtil.savePreference(context, "protocol_select", jsonObject.optJSONObject("data").optString("protocol_select"));
                     }
