@@ -2,11 +2,13 @@ package com.cs.csgamesdk.util;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +29,8 @@ public class CSWebViewActivity extends BaseActivity {
     private ImageView back;
     private ProgressBar bar;
     private WebViewUpload chromeClient;
+    /** The page the web view shows now (the bridge is called on another thread). */
+    private volatile String pageUrl;
 
     @Override
     public void onClick(View v) {
@@ -108,6 +112,7 @@ public class CSWebViewActivity extends BaseActivity {
     }
     @SuppressLint("AddJavascriptInterface")
     public void loadWebview(String url){
+        this.url = url;
         WebSettings webSetting = mWebView.getSettings();
         //支持 js
         webSetting.setJavaScriptEnabled(true);
@@ -132,7 +137,7 @@ public class CSWebViewActivity extends BaseActivity {
         //与js关联
         mWebView.addJavascriptInterface(this,"CSFloatWebviewJSImpl");
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(url);
         mWebView.setWebViewClient(new WebViewClient(){
@@ -140,6 +145,11 @@ public class CSWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url){
                 return !url.startsWith("http") && !url.startsWith("https");
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -175,6 +185,11 @@ public class CSWebViewActivity extends BaseActivity {
     @JavascriptInterface
     public String getAccessToken() {
         Log.d("4366","ac getAccessToken: ");
+        // Only a page of the site this screen opened gets the token, not one a link led to.
+        Uri page = Uri.parse(String.valueOf(pageUrl)), own = Uri.parse(String.valueOf(url));
+        if (!TextUtils.equals(page.getScheme(), own.getScheme()) || !TextUtils.equals(page.getAuthority(), own.getAuthority())) {
+            return "";
+        }
         return (String) SharedPreferenceUtil.getPreference(this,"accessToken",
                 "");
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -135,6 +136,18 @@ public class FloatMenuTest {
         assertEquals(CSWebViewActivity.class, host.top().getClass());
         String url = host.top().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(backend().baseUrl() + "/wap/sdk/packet?access_token="));
+        // Its bridge gives the token to the page it opened, not to another site that a link leads to,
+        // and a secure page loads no plain-HTTP parts.
+        WebView web = (WebView) host.find("server_webview");
+        CSWebViewActivity bridge = (CSWebViewActivity) shadowOf(web).getJavascriptInterface("CSFloatWebviewJSImpl");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks(); // each page loaded from now on is told to the client
+        web.loadUrl(url);
+        host.idle(100);
+        assertFalse(bridge.getAccessToken().isEmpty());
+        web.loadUrl("https://elsewhere.example/");
+        host.idle(100);
+        assertEquals("", bridge.getAccessToken());
     }
 
     @Test
