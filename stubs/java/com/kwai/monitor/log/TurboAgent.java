@@ -14,7 +14,7 @@ public class TurboAgent {
 
     public static void init(TurboConfig config) {
         String oaid = config.oaidProxy == null ? null : config.oaidProxy.getOAID();
-        calls.add("init(" + config.appId + ", " + config.appName + ", " + config.appChannel + ", " + oaid + ")");
+        calls.add("init(" + config.appId + ", " + config.appName + ", " + config.appChannel + ", " + oaid + (config.debug ? ", test mode" : "") + ")");
     }
 
     public static void onAppActive() {

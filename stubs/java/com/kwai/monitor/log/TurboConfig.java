@@ -10,6 +10,7 @@ public class TurboConfig {
     String appName;
     String appChannel;
     OAIDProxy oaidProxy;
+    boolean debug;
 
     public static class TurboConfigBuilder {
 
@@ -40,6 +41,7 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setEnableDebug(boolean debug) {
+            config.debug = debug;
             return this;
         }
 

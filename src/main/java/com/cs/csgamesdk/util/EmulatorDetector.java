@@ -66,6 +66,8 @@ public class EmulatorDetector {
                                     } else if (flag == register) {
                                         detectCallback.hasLimited(virtual_reg_limit == 1);
                                     }
+                                } else {
+                                    detectCallback.hasLimited(flag == register);
                                 }
                             } catch (Exception e) {
                                 if (flag == login) {
@@ -78,7 +80,8 @@ public class EmulatorDetector {
 
                         @Override
                         public void onCancel() {
-
+                            // As when the answer can't be read: login goes on, register is limited.
+                            detectCallback.hasLimited(flag == register);
                         }
                     });
                 }
@@ -108,7 +111,6 @@ public class EmulatorDetector {
             boolean savePreference = (boolean) SharedPreferenceUtil.getPreference(context, EMULATOR_CHECKED, false);
             checker.isEmulator(savePreference);
         } else {
-            isChecked = true;
             CustomExecutor.asyncTaskExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -119,6 +121,7 @@ public class EmulatorDetector {
                         }
                     }) || checkPlatform() || checkFlavor() || checkFile() || notHasBlueTooth() || !supportCameraFlash(context);
                     SharedPreferenceUtil.savePreference(context, EMULATOR_CHECKED, isEmu);
+                    isChecked = true;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

@@ -50,7 +50,7 @@ class AdManager private constructor() {
 
     private val AD_TYPES = 0 until ads.size
 
-    fun isAdPkg() = AD_TYPES.contains(adType)
+    fun isAdPkg() = adType != 0
 
     // Only indices of known ad channels are accepted
     var adType: Int by Delegates.vetoable(0) { property, oldValue, newValue ->

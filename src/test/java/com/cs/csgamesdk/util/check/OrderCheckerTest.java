@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.applog.AppLog;
 import com.cs.csgamesdk.ui.CSGameWebviewActivity;
+import com.cs.csgamesdk.util.ads.AdManager;
+import com.cs.csgamesdk.util.ads.channels.Kuaishou;
 import com.elteto.unitycallasjar.AccountSteps;
 import com.elteto.unitycallasjar.MainActivity;
+import com.kwai.monitor.log.TurboAgent;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +47,19 @@ public class OrderCheckerTest {
     }
 
     @Test
+    public void adPackageOnlyWithAnAdChannelAndItsEventsSentAsRealTraffic() throws Exception {
+        Constructor<AdManager> make = AdManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        AdManager ads = make.newInstance();
+        assertFalse(ads.isAdPkg()); // no ad channel loaded (init not yet run): paid orders are not the ad channel's
+
+        // With sdk.properties' debug=0 the Kuaishou SDK is not put in test mode.
+        TurboAgent.calls.clear();
+        new Kuaishou().init(RuntimeEnvironment.getApplication(), "default", "2001", "demo");
+        assertEquals("init(2001, demo, default, )", TurboAgent.calls.get(0));
+    }
+
+    @Test
     public void emulatorLimitAdEventsTrackingAndPaidOrderReportedToTheAdChannel() throws Exception {
         BackendStub backend = HostApplication.backend;
         backend.addAccount("payuser", "pass123", "").idCard = AccountSteps.ADULT_ID;
@@ -59,9 +77,12 @@ public class OrderCheckerTest {
         assertTrue(host.until(() -> "暂不支持模拟器".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(backend.paths().contains("/user/register"));
 
+        // When the game's limits can't be had (an error answer), login on an emulator still goes on.
+        backend.answers.put("/sdk/gameConf", "{\"code\":\"0\",\"msg\":\"busy\"}");
         host.click("ll_register2_account");
         AccountSteps.logIn(host, "payuser", "pass123");
         assertTrue(host.until(() -> AccountSteps.unity("OnLoginSuccess"), 8000));
+        backend.answers.remove("/sdk/gameConf");
         assertTrue(AppLog.calls.toString(), AppLog.calls.contains("init(100001, default)"));
         assertTrue(AppLog.calls.contains("login(payuser, true)"));
 

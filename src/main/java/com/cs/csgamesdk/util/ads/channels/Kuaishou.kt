@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.Log
 import com.cs.csgamesdk.entity.Entrydata
 import com.cs.csgamesdk.util.OaIdUtils
+import com.cs.csgamesdk.util.SdkPropertiesUtil
 import com.cs.csgamesdk.util.ads.IAdCollect
 import com.cs.csgamesdk.util.ext.logSwitch
 import com.kwai.monitor.log.OAIDProxy
@@ -72,7 +73,7 @@ class  Kuaishou : IAdCollect {
                         return OaIdUtils.getOAID()
                     }
                 }) /* 获取 OAID 实现 */
-                .setEnableDebug(true) /* 是否启动测试模式 */
+                .setEnableDebug("1" == SdkPropertiesUtil.getSdkProperty(context, "debug")) /* 是否启动测试模式 */
                 .build()
         )
         // This runs only after TurboAgent.init, and each call to init reports one activation.
