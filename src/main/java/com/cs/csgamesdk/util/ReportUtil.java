@@ -190,6 +190,7 @@ public class ReportUtil {
             AssetManager assetManager = context.getAssets();
             in = assetManager.open("sdk.properties");
             pro.load(in);
+            in.close();
         } catch (IOException e) {
             return null;
         }
@@ -232,7 +233,7 @@ public class ReportUtil {
             info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (info == null) {
+        if (info == null || info.metaData == null) {
             return "";
         }
         // getInt yields 0 when MASTER_ID is missing or not an int, so 0 is treated as no game id.

@@ -1,6 +1,7 @@
 package com.cs.csgamesdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cs.csgamesdk.entity.Account;
+import com.cs.csgamesdk.util.check.StorageUtil;
 import com.cs.csgamesdk.widget.NewLoginDialog;
 import com.elteto.unitycallasjar.AccountSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,5 +67,14 @@ public class CommonUtilTest {
         assertEquals("older01", ((TextView) host.find("et_login_username")).getText().toString());
         assertEquals("secret11", ((TextView) host.find("et_login_password")).getText().toString());
         assertNull(host.find("cs_lv_miltiaccount"));
+    }
+
+    @Test
+    public void accountFileReadsBackEveryCharacterAndTellsAFailedWrite() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "accounts.json");
+        String text = "[\"" + "账号".repeat(400) + "\"]"; // 2404 bytes: characters straddle the 1024-byte reads
+        assertTrue(StorageUtil.writeFile(file.getPath(), text));
+        assertEquals(text, StorageUtil.readFile(file.getPath()));
+        assertFalse(StorageUtil.writeFile(new File(file, "x").getPath(), text)); // a file is no folder
     }
 }

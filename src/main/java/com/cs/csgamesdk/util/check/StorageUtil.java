@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -79,7 +80,7 @@ public class StorageUtil {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -102,15 +103,14 @@ public class StorageUtil {
             return result;
         }
         BufferedInputStream in = null;
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             in = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[1024];
             int len = -1;
             // read returns -1 at end of stream, so the loop stops on anything not positive.
             while ((len = in.read(buffer)) > 0) {
-                String word = new String(buffer, 0, len);
-                sb.append(word);
+                sb.write(buffer, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,8 +123,9 @@ public class StorageUtil {
                 }
             }
         }
-        // If a read error happens, whatever was read before it is still returned.
-        result = sb.toString();
+        // If a read error happens, whatever was read before it is still returned. The text is
+        // decoded once, as UTF-8 (as writeFile encodes it), so no character is split.
+        result = new String(sb.toByteArray(), StandardCharsets.UTF_8);
         return result;
     }
 }
