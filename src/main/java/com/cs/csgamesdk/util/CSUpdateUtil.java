@@ -15,9 +15,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +43,7 @@ public class CSUpdateUtil {
 
             @Override
             protected String doInBackground(Void... voids) {
+                switchUpdateType = null;
                 try {
                     String baseUrl = (String) SharedPreferenceUtil.getPreference(activity, "cs_gamesdk_base_url", "");
                     URLConnection conn = new URL(baseUrl.isEmpty() ? Constant.URL_UPDATE_GAME : baseUrl + new URL(Constant.URL_UPDATE_GAME).getFile()).openConnection();
@@ -139,13 +142,13 @@ public class CSUpdateUtil {
      * @param paramMap 参数
      * @return
      */
-    private static String prepareParam(Map<String, Object> paramMap) {
+    private static String prepareParam(Map<String, Object> paramMap) throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
         if (paramMap.isEmpty()) {
             return "";
         } else {
             for (String key : paramMap.keySet()) {
-                String value = (String) paramMap.get(key);
+                String value = URLEncoder.encode(String.valueOf(paramMap.get(key)), "UTF-8");
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

@@ -25,7 +25,7 @@ public class GiftRequest {
             public void onResponse(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    JSONObject dataObj = jsonObject.optJSONObject("data");
                     if (jsonObject.getInt("code") == 1 && dataObj != null) {
                         if (dataObj.has("card_list")) {
                             JSONObject cardList = dataObj.getJSONObject("card_list");

@@ -91,6 +91,7 @@ class OrderChecker private constructor(private val context: Context, private val
             } else {
                 mCheckOrderCountTag = 0
             }
+            mainThreadHandler?.removeCallbacks(checkOrderRunnable)
             mainThreadHandler?.postDelayed(checkOrderRunnable, firstDelay)
         }
     }

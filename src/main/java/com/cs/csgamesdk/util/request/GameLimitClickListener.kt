@@ -10,7 +10,7 @@ import org.json.JSONObject
 internal class GameLimitClickListener(private val jsonObject: JSONObject) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, whichButton: Int) {
         // Shut the game down unless the server allows further play
-        if ("1" != jsonObject.optJSONObject("data").optString("play")) {
+        if ("1" != jsonObject.optJSONObject("data")?.optString("play")) {
             Process.killProcess(Process.myPid())
             // Reached only if killProcess has not already ended this process.
             System.exit(0)
