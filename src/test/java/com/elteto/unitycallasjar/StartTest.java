@@ -6,17 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.game.master.widget.MasterWebviewActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import stub.host.Host;
 import stub.host.HostApplication;
@@ -77,21 +71,8 @@ public class StartTest {
 
     @Test
     public void theGameStartsWhenTheServerAnswersTheAgreementSettingsWithAnError() throws Exception {
-        HttpServer closed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        closed.createContext("/", ex -> {
-            byte[] body = "{\"code\":0,\"msg\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        closed.start();
-        try {
-            SharedPreferenceUtil.savePreference(RuntimeEnvironment.getApplication(), "cs_gamesdk_base_url",
-                    "http://127.0.0.1:" + closed.getAddress().getPort());
-            Host host = new Host().start(0);
-            assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
-        } finally {
-            closed.stop(0);
-        }
+        HostApplication.backend.answers.put("/CustomApi/getItemByGid", "{\"code\":0,\"msg\":\"维护中\"}");
+        Host host = new Host().start(0);
+        assertTrue(host.until(() -> host.top() instanceof MainActivity, 8000));
     }
 }
