@@ -119,8 +119,8 @@ public class ModifyPasswordDialog extends BaseDialog {
                         Response data = JSON.parseObject(response, Response.class);
                         if ("1".equals(data.getCode())) {
 
-                            // 只修改该用户的密码
-                            CommonUtil.updateLoginAccount(mLastLoginAccount.getUserName(), newPsw, "login4366v2");
+                            // 只修改该用户（当前登录的账号）的密码
+                            CommonUtil.updateLoginAccount((String) SharedPreferenceUtil.getPreference(getContext(), "userName", ""), newPsw, "login4366v2");
                             dismiss();
                             CommonUtil.showMessage(getContext(), "密码修改成功");
 

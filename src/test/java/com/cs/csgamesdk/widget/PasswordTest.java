@@ -2,6 +2,7 @@ package com.cs.csgamesdk.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -59,9 +60,8 @@ public class PasswordTest {
         assertNotNull(host.find("btn_register_register"));
     }
 
-    /** Float ball → menu → 账号 → 修改密码. */
-    private static Host modifyPasswordScreen(String name) throws Exception {
-        Host host = AccountSteps.loggedIn(name);
+    /** Float ball → menu → 账号 → 修改密码, for the account logged in. */
+    private static Host modifyPasswordScreen(Host host) throws Exception {
         assertTrue(host.until(() -> AccountSteps.csBall(host) != null, 5000));
         AccountSteps.csBall(host).performClick();
         assertTrue(host.until(() -> host.find("gridview_float_dialog") != null
@@ -76,7 +76,7 @@ public class PasswordTest {
 
     @Test
     public void modifyPasswordFromAccountManagerThenNewPasswordLogsIn() throws Exception {
-        Host host = modifyPasswordScreen("modme");
+        Host host = modifyPasswordScreen(AccountSteps.loggedIn("modme"));
         host.type("et_modifypwd_oldpassword", "pass123");
         host.type("et_modifypwd_newpassword", "newpass3");
         host.type("et_modifypwd_repeatpassword", "newpass3");
@@ -96,7 +96,7 @@ public class PasswordTest {
 
     @Test
     public void modifyPasswordWithWrongOldPasswordShowsServerMessage() throws Exception {
-        Host host = modifyPasswordScreen("modme2");
+        Host host = modifyPasswordScreen(AccountSteps.loggedIn("modme2"));
         host.type("et_modifypwd_oldpassword", "wrong99");
         host.type("et_modifypwd_newpassword", "newpass3");
         host.type("et_modifypwd_repeatpassword", "newpass3");
@@ -104,5 +104,29 @@ public class PasswordTest {
         assertTrue(host.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("pass123", backend.account("modme2").password);
         assertNotNull(host.find("btn_modifypwd_modify"));
+    }
+
+    @Test
+    public void modifyPasswordAfterSmsLoginOnAFreshDevice() throws Exception {
+        backend.addAccount("smsmod", "pass123", "13800000003").idCard = AccountSteps.ADULT_ID;
+        Host host = Host.started();
+        host.call("MasterSDKLogin");
+        assertTrue(host.until(() -> host.find("ll_register2_mobile") != null, 5000));
+        host.click("ll_register2_mobile");
+        host.type("et_mobile", "13800000003");
+        host.click("btn_code");
+        assertTrue(host.until(() -> backend.smsCode("13800000003") != null, 5000));
+        host.type("et_code", backend.smsCode("13800000003"));
+        host.click("btn_mobileLogin");
+        assertTrue(host.until(() -> AccountSteps.unity("OnLoginSuccess"), 8000));
+        // no account was saved for the account login screen: the change still succeeds and closes the form
+        modifyPasswordScreen(host);
+        host.type("et_modifypwd_oldpassword", "pass123");
+        host.type("et_modifypwd_newpassword", "newpass4");
+        host.type("et_modifypwd_repeatpassword", "newpass4");
+        host.click("btn_modifypwd_modify");
+        assertTrue(host.until(() -> "newpass4".equals(backend.account("smsmod").password), 5000));
+        assertTrue(host.until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertNull(host.find("btn_modifypwd_modify"));
     }
 }
