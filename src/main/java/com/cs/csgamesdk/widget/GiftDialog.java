@@ -216,6 +216,9 @@ public class GiftDialog extends BaseDialog {
                     public void onResponse(String response) {
                         GameGroupQQResponse data = JSON.parseObject(response,
                                 GameGroupQQResponse.class);
+                        if (!"1".equals(data.getCode())) {
+                            return;
+                        }
                         qq_key = data.getData().getKey();
 
                         if (TextUtils.isEmpty(data.getData().getGroup_wechat_guide())) {
