@@ -31,6 +31,7 @@ public class CSInviteCodeDialog extends BaseDialog {
 
     public CSInviteCodeDialog(Context context, boolean isFullscreen) {
         super(context, isFullscreen);
+        this.mContext = context;
     }
 
     public CSInviteCodeDialog(Context context) {

@@ -106,4 +106,26 @@ public class DirectScreensTest {
         assertNull(host.find("lv_bind_mobile"));
         assertNotNull(host.find("et_bind_phone_mobile"));
     }
+
+    @Test
+    public void giftDialogOpensWhenTheGroupLookupFails() throws Exception {
+        backend.groupLookupFails = true;
+        Host host = AccountSteps.loggedIn("giftfail");
+        host.idle(500);
+        new GiftDialog(host.main()).show();
+        assertTrue(host.until(() -> backend.paths().contains("/user/gameGroupQQ"), 3000));
+        host.idle(500);
+        host.click("lv_wechat_public");
+        assertEquals("游戏暂未创建微信公众号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteCodeDialogFullScreenAsksForTheCode() throws Exception {
+        Host host = started();
+        new CSInviteCodeDialog(host.main(), true).show();
+        host.idle(200);
+        host.click("btn_change_pass_submit");
+        assertEquals("请填写邀请码", ShadowToast.getTextOfLatestToast());
+        assertNotNull(host.find("et_change_pass_oldpass"));
+    }
 }
