@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.cs.csgamesdk.sdk.CSGameSDK;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import stub.backend.BackendStub;
 import stub.host.Host;
@@ -61,6 +66,10 @@ public class DirectScreensTest {
         host.type("et_login_phone", "13900139000");
         host.click("btn_mobile_login_step1");
         assertTrue(host.until(() -> host.find("cs_edit_auth_code") != null, 5000));
+        // once the countdown has run out, the get-code button sends a new code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        host.click("cs_btn_get_auth_code");
+        assertTrue(host.until(() -> Collections.frequency(backend.paths(), "/user/sendLoginRSms") == 2, 5000));
         host.type("cs_edit_auth_code", backend.smsCode("13900139000"));
         host.click("btn_mobile_login_step2");
         assertTrue(host.until(() -> unity("OnLoginSuccess"), 8000));
