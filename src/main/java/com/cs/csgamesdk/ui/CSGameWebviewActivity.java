@@ -235,8 +235,10 @@ public class CSGameWebviewActivity extends Activity {
             } else {
                 contentWebView.goBack(); // goBack()表示返回WebView的上一页面
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;

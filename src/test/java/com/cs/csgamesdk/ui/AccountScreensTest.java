@@ -2,10 +2,13 @@ package com.cs.csgamesdk.ui;
 
 import static com.elteto.unitycallasjar.AccountSteps.unity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,5 +52,20 @@ public class AccountScreensTest {
         host.click("btn_accountmanager_loginout");
         assertTrue(host.until(() -> unity("OnLoginOutSuccess"), 5000));
         assertTrue(host.until(() -> !(host.top() instanceof FloatButtonOptionsActivity), 3000));
+    }
+
+    @Test
+    public void payPageStaysOpenOnAVolumeKeyAndBackClosesIt() throws Exception {
+        Host host = Host.started();
+        host.main().startActivity(new Intent(host.main(), CSGameWebviewActivity.class)
+                .putExtra("total_fee", "6").putExtra("username", "payer").putExtra("gameID", "1").putExtra("extra_info", "x"));
+        assertTrue(host.until(() -> host.top() instanceof CSGameWebviewActivity, 3000));
+        Activity page = host.top();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        host.idle(100);
+        assertFalse(page.isFinishing());
+        host.back();
+        assertTrue(host.until(() -> !(host.top() instanceof CSGameWebviewActivity), 3000));
     }
 }
