@@ -189,8 +189,8 @@ public class CSFloatDialog extends BaseFloatDialog{
 							if (view instanceof ImageView) {
 								ImageView iv = (ImageView) view;
 								String url = data.toString();
-								if(view.getId() ==  ResourceUtil.getId(getContext(), "cs_head_portrait_item_image_poit") && url.equals("1")){
-									iv.setVisibility(View.VISIBLE);
+								if(view.getId() ==  ResourceUtil.getId(getContext(), "cs_head_portrait_item_image_poit")){
+									iv.setVisibility(url.equals("1") ? View.VISIBLE : View.GONE);
 								}else{
 									Glide.with(mContext).load(url).into(iv);
 								}
