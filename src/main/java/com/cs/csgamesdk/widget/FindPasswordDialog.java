@@ -204,11 +204,11 @@ public class FindPasswordDialog extends Base2Dialog {
                         Response data = JSON.parseObject(response, Response.class);
 
                         if ("1".equals(data.getCode())) {
-                            CommonUtil.updateLoginAccount(mUserName, newPassword, "login4366v2");
+                            CommonUtil.updateLoginAccount(username, newPassword, "login4366v2");
 
                             Intent intent = new Intent("com.cs.csgamesdk.modifypasswordreceiver");
                             intent.setPackage(mContext.getPackageName());
-                            intent.putExtra("userName", mUserName);
+                            intent.putExtra("userName", username);
                             intent.putExtra("password", newPassword);
                             mContext.sendBroadcast(intent);
 
