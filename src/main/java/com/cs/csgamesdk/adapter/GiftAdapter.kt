@@ -144,10 +144,9 @@ class GiftAdapter(private val mContext: Context, private var mGifts: List<GiftBe
                             data2.endAt = data.endAt
                             onGetClickListener(data2)
 
-                            // Restyles the button captured when the row was bound.
-                            tvGet.text = "已领"
-                            tvGet.setTextColor(Color.WHITE)
-                            tvGet.setBackgroundColor(Color.GRAY)
+                            // The claimed bean keeps its code; rebinding styles whichever row now shows it.
+                            data.userCode = code
+                            notifyDataSetChanged()
                         }
                     })
                 }
