@@ -82,7 +82,7 @@ public class CSGameWebviewActivity extends Activity {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         cancel.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
-
+                        Toast.makeText(CSGameWebviewActivity.this, "请安装支付宝客户端", Toast.LENGTH_LONG).show();
                     }
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     try {
@@ -92,6 +92,7 @@ public class CSGameWebviewActivity extends Activity {
                         isCreateorder = true;
                     } catch (final Exception e) {
                         Log.e(TAG, e.toString());
+                        Toast.makeText(CSGameWebviewActivity.this, "请安装微信客户端", Toast.LENGTH_LONG).show();
                     }
                 } else if (url.startsWith("mqqapi://forward/url?")) {
                     try {
@@ -101,7 +102,7 @@ public class CSGameWebviewActivity extends Activity {
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        Toast.makeText(CSGameWebviewActivity.this, "请安装QQ客户端", Toast.LENGTH_LONG).show();
                     }
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
