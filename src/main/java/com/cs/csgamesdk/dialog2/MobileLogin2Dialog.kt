@@ -159,15 +159,14 @@ class MobileLogin2Dialog(private val mContext: Context) : AbsDialog(mContext) {
                                 rsp
                             )
                         try {
-                            // "data" is read before "code". A reply without a data object throws
-                            // here and is swallowed, with no toast shown.
+                            // "data" is read only for code 1, so an error reply without a data
+                            // object still shows the server's "msg".
                             val jsonRsp = JSONObject(rsp)
-                            val data = jsonRsp.getJSONObject("data")
                             val code = jsonRsp.getInt("code")
                             // Code 1 with is_send 1 means the SMS went out. Any other code shows
                             // the server's "msg".
                             if (code == 1) {
-                                val isSend = data.getInt("is_send")
+                                val isSend = jsonRsp.getJSONObject("data").getInt("is_send")
                                 if (isSend == 1) {
                                     AppUtil.appBehavior("10", "\u77ed\u4fe1\u53d1\u9001\u6210\u529f", mEtMobile!!.getText().toString())
                                     Toast.makeText(

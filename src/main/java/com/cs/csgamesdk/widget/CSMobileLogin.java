@@ -91,15 +91,14 @@ public class CSMobileLogin extends BaseDialog {
                     Log.e("tag", "返回值：" + response);
                     try {
                         JSONObject jsonRsp = new JSONObject(response);
-                        // "data" is read before "code" is checked. A reply with no data object
-                        // therefore lands in the catch and shows no toast, even for an error code.
-                        JSONObject data = jsonRsp.getJSONObject("data");
+                        // "data" is read only for code 1, so an error reply without a data object
+                        // still shows the server's message.
                         int code = jsonRsp.getInt("code");
                         // A code other than 1 shows the server's message. With code 1, is_send
                         // must also be 1 before the flow moves on.
                         if (code != 1) {
                             Toast.makeText(CSMobileLogin.this.mContext, jsonRsp.getString("msg"), 1).show();
-                        } else if (data.getInt("is_send") == 1) {
+                        } else if (jsonRsp.getJSONObject("data").getInt("is_send") == 1) {
                             Toast.makeText(CSMobileLogin.this.mContext, "发送成功", 1).show();
                             CSMobileLogin.this.dismiss();
                             // The number is passed on so the next step can log in with it or

@@ -136,11 +136,10 @@ public class CSMobileLoginAuthCode extends BaseDialog {
                     Log.e("tag", "返回值：" + response);
                     try {
                         JSONObject jsonRsp = new JSONObject(response);
-                        JSONObject data = jsonRsp.getJSONObject("data");
                         int code = jsonRsp.getInt("code");
                         if (code != 1) {
                             Toast.makeText(CSMobileLoginAuthCode.this.mContext, jsonRsp.getString("msg"), 1).show();
-                        } else if (data.getInt("is_send") == 1) {
+                        } else if (jsonRsp.getJSONObject("data").getInt("is_send") == 1) {
                             Toast.makeText(CSMobileLoginAuthCode.this.mContext, "发送成功", 1).show();
                             // The countdown restarts only when the server confirms the send. A
                             // failed send leaves the button state as it was.
