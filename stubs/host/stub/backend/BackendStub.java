@@ -88,8 +88,6 @@ public class BackendStub {
     /** The game's limits for emulators (1 = refused), as /sdk/gameConf gives them. */
     public volatile int virtualLoginLimit = 0;
     public volatile int virtualRegLimit = 0;
-    /** Whether the game's QQ group lookup fails (an error answer without data, as a server error gives). */
-    public volatile boolean groupLookupFails = false;
     /** The notice the operator posted (empty: none): the launch notice, the one unread notice and the notice page. */
     public volatile String notice = "";
     /** A test's own answer (the body) for a path, sent instead of the stand-in's: a shape the server may send. */
@@ -406,7 +404,6 @@ public class BackendStub {
             case "/ad/specialDeviceModel":
                 return ok(obj("items", new ArrayList<>()));
             case "/user/gameGroupQQ":
-                if (groupLookupFails) return err("0", "服务器繁忙，请稍后重试");
                 return ok(obj("key", "", "group_wechat_guide", ""));
 
             // --- accounts ---

@@ -118,7 +118,7 @@ public class DirectScreensTest {
 
     @Test
     public void giftDialogOpensWhenTheGroupLookupFails() throws Exception {
-        backend.groupLookupFails = true;
+        backend.answers.put("/user/gameGroupQQ", "{\"code\":\"0\",\"msg\":\"服务器繁忙，请稍后重试\"}");
         Host host = AccountSteps.loggedIn("giftfail");
         host.idle(500);
         new GiftDialog(host.main()).show();
