@@ -79,9 +79,7 @@ public class GameSDK
         // The main activity hosts the platform quit UI and the local quit dialog; the Unity
         // activity is passed to every other SDK call.
         GameSDK.oGameSDk._mMainActivity = activity.GetMainActivity();
-        {
-            GameSDK.oGameSDk.masterSDK = MasterSDK2.getInstance();
-        }
+        GameSDK.oGameSDk.masterSDK = MasterSDK2.getInstance();
 
         GameSDK.oGameSDk.masterSDK.initGameActivity(GameSDK.oGameSDk._mMainActivity);
         // bInitOK turns true before onCreate and before the logout callback exists.
@@ -138,7 +136,7 @@ public class GameSDK
             // bIsLogin is written before Unity is told, so code handling OnLoginSuccess already
             // sees true.
             bIsLogin = true;
-            UnityPlayer.UnitySendMessage("AndroidSDKListener", "OnLoginSuccess", getUserInfoToString(userInfo) + "");
+            UnityPlayer.UnitySendMessage("AndroidSDKListener", "OnLoginSuccess", getUserInfoToString(userInfo));
 
         }
 
@@ -157,12 +155,11 @@ public class GameSDK
      */
     private String getUserInfoToString(MasterGotUserInfo userInfo)
     {
-        String sb = "{" +
+        return "{" +
                 "\"userName\":" + "\"" + (userInfo.getUserName() == null ? "" : userInfo.getUserName()) + "\"," +
                 "\"token\":" + "\"" + (userInfo.getToken() == null ? "" : userInfo.getToken()) + "\"," +
                 "\"timestamp\":" + userInfo.getTimestamp() +
                 "}";
-        return sb;
     }
 
     public void onDestroy(Context context)
@@ -310,13 +307,12 @@ public class GameSDK
     public String onGetMemberInfo()
     {
         // The member info is queried with the cached Unity activity.
-        MasterMemberInfo memberInfo = masterSDK.onGetMemberInfo(oGameSDk._unityActivity);
+        MasterMemberInfo memberInfo = masterSDK.onGetMemberInfo(_unityActivity);
 
         String mi;
         if(memberInfo != null)
         {
-            StringBuilder sb = null;
-            sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             sb.append("{");
             // openId and openKey are strings, channel a number: {"openId":"abc","openKey":"k","channel":3}.
             sb.append("\"openId\":\"" + memberInfo.getOpenId() + "\"");
@@ -653,40 +649,39 @@ public class GameSDK
         }
         MasterCpPayInfo cskpayinfo = new MasterCpPayInfo();
         MasterCpUserInfo.Builder player = new MasterCpUserInfo.Builder();
-        JSONObject player_Json = null;
         // getString and getInt throw on the first missing key. Fields set before that key keep
         // their values, later ones stay at their defaults, and the object is returned anyway. The
         // user info is attached only if every "tUser" key is present.
         try
         {
-            player_Json = new JSONObject(jsonstr);
+            JSONObject payJson = new JSONObject(jsonstr);
             // The role data sits in a nested "tUser" object, not at the top level.
-            JSONObject User_jason = player_Json.getJSONObject("tUser");
+            JSONObject userJson = payJson.getJSONObject("tUser");
 
-            player.setRoleName(User_jason.getString("RoleName"));
-            player.setRoleId(User_jason.getString("RoleId"));
-            player.setUserName(User_jason.getString("UserName"));
-            player.setGameLevel(User_jason.getString("GameLevel"));
-            player.setVipLevel(User_jason.getString("VipLevel"));
-            player.setZoneId(User_jason.getString("ZoneId"));
-            player.setZoneName(User_jason.getString("ZoneName"));
-            player.setBalance(User_jason.getString("balance"));
+            player.setRoleName(userJson.getString("RoleName"));
+            player.setRoleId(userJson.getString("RoleId"));
+            player.setUserName(userJson.getString("UserName"));
+            player.setGameLevel(userJson.getString("GameLevel"));
+            player.setVipLevel(userJson.getString("VipLevel"));
+            player.setZoneId(userJson.getString("ZoneId"));
+            player.setZoneName(userJson.getString("ZoneName"));
+            player.setBalance(userJson.getString("balance"));
             cskpayinfo.setCpUserInfo(player.build());//1
 
-            cskpayinfo.setAmount(player_Json.getString("Amount"));//3
+            cskpayinfo.setAmount(payJson.getString("Amount"));//3
             // Ratio and Count are read as int; org.json also accepts numeric strings here, so "10"
             // becomes 10.
-            cskpayinfo.setRatio(player_Json.getInt("Ratio"));//4
-            cskpayinfo.setProductName(player_Json.getString("ProductName"));//5
-            cskpayinfo.setProductId(player_Json.getString("ProductId"));//6
-            cskpayinfo.setAppName(player_Json.getString("AppName"));//7
-            cskpayinfo.setZoneId(player_Json.getString("ZoneId"));//8
-            cskpayinfo.setZoneName(player_Json.getString("ZoneName"));//9
-            cskpayinfo.setTerminalId(player_Json.getString("TerminalId"));//10
-            cskpayinfo.setExtraData(player_Json.getString("ExtraData"));//11
-            cskpayinfo.setProductNameNoCount(player_Json.getString("ProductNameNoCount"));//12
-            cskpayinfo.setDeveloperUrl(player_Json.getString("DeveloperUrl"));//13
-            cskpayinfo.setCount(player_Json.getInt("Count"));//14
+            cskpayinfo.setRatio(payJson.getInt("Ratio"));//4
+            cskpayinfo.setProductName(payJson.getString("ProductName"));//5
+            cskpayinfo.setProductId(payJson.getString("ProductId"));//6
+            cskpayinfo.setAppName(payJson.getString("AppName"));//7
+            cskpayinfo.setZoneId(payJson.getString("ZoneId"));//8
+            cskpayinfo.setZoneName(payJson.getString("ZoneName"));//9
+            cskpayinfo.setTerminalId(payJson.getString("TerminalId"));//10
+            cskpayinfo.setExtraData(payJson.getString("ExtraData"));//11
+            cskpayinfo.setProductNameNoCount(payJson.getString("ProductNameNoCount"));//12
+            cskpayinfo.setDeveloperUrl(payJson.getString("DeveloperUrl"));//13
+            cskpayinfo.setCount(payJson.getInt("Count"));//14
             return cskpayinfo;
         }
         catch(Exception e)
@@ -776,7 +771,7 @@ public class GameSDK
         ArrayList<Map<String, Object>> friendslist = new ArrayList<Map<String, Object>>();
 
         JSONObject player_Json = null;
-        JSONObject tFreindslist = null;
+        JSONObject friendsJson = null;
         try
         {
             player_Json = new JSONObject(val);
@@ -795,18 +790,18 @@ public class GameSDK
             // throws and only friend 1 is returned.
             try
             {
-                tFreindslist = new JSONObject(val);
+                friendsJson = new JSONObject(val);
                 //好友以 "1".."n" 为键
-                for(int i = 0; i < tFreindslist.length(); ++i)
+                for(int i = 0; i < friendsJson.length(); ++i)
                 {
-                    JSONObject oFriends = tFreindslist.getJSONObject((i + 1) + "");
+                    JSONObject friend = friendsJson.getJSONObject((i + 1) + "");
 
                     Map<String, Object> map = new HashMap<String, Object>();
                     // Source keys are renamed to the lowercase keys the SDK friend list expects,
                     // and all values are read as strings.
-                    map.put("roleid", oFriends.getString("sPlayerId"));
-                    map.put("intimacy", oFriends.getString("nIntimacy"));
-                    map.put("nexusid", oFriends.getString("nNexusId"));
+                    map.put("roleid", friend.getString("sPlayerId"));
+                    map.put("intimacy", friend.getString("nIntimacy"));
+                    map.put("nexusid", friend.getString("nNexusId"));
                     friendslist.add(map);
                 }
             }
