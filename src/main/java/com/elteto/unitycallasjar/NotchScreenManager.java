@@ -13,8 +13,6 @@ public class NotchScreenManager {
     public static NotchScreenManager oNotchScreenManager;
     private static final String TAG = "KK_Tools_Notch";
     private Activity _unityActivity;
-    private boolean _hasNotch = false;
-    private int _notchHeight = 0;
 
     public static NotchScreenManager getSingleton() {
         if (oNotchScreenManager == null) {
@@ -38,7 +36,7 @@ public class NotchScreenManager {
 
     public int[] getNotchSize() {
         int [] size =new int[]{0,0};
-        Log.d("KK_Tools_Notch","UseNew NotchSize getNotchSize: ");
+        Log.d(TAG,"UseNew NotchSize getNotchSize: ");
         // Only the height slot is set; index 0 stays 0.
         size[1] = NotchTools.getFullScreenTools().getNotchHeight(_unityActivity.getWindow());
         return size;

@@ -61,8 +61,7 @@ public class NotchScreenTool {
                     List<Rect> rects = displayCutout.getBoundingRects();
                     // A cutout with no bounding rects still sets _hasNotch, but the height stays
                     // 0.
-                    if (rects == null || rects.size() == 0) {
-                    }else{
+                    if (rects != null && rects.size() > 0) {
                         // Keeps the largest positive safe inset of the four edges, so a side
                         // cutout in landscape also counts. For example, top 80 and bottom 100 give
                         // 100. The value only grows, so later runs never lower it.
@@ -203,10 +202,10 @@ public class NotchScreenTool {
     public boolean isNotch_Meizu(){
         boolean ret = false;
         try {
-            Class FtFeature = Class.forName("flyme.config.FlymeFeature");
-            Field get = FtFeature.getDeclaredField("IS_FRINGE_DEVICE");
+            Class FlymeFeature = Class.forName("flyme.config.FlymeFeature");
+            Field isFringeDevice = FlymeFeature.getDeclaredField("IS_FRINGE_DEVICE");
             // The field is static, so no instance is passed.
-            ret = (boolean) get.get(null);
+            ret = (boolean) isFringeDevice.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
@@ -272,7 +271,7 @@ public class NotchScreenTool {
         return height;
     }
 
-    public int getMeiZuNotHeight() {
+    public int getMeizuNotchHeight() {
         int height = 0;
         Context context = _unityActivity.getApplicationContext();
         int resourceId = context.getResources().getIdentifier("fringe_height", "dimen", "android");
@@ -311,7 +310,7 @@ public class NotchScreenTool {
         } else if (RomUtils.isOppo()) {
             size[1] = getNotchHeight();
         } else if (RomUtils.isMeizu()) {
-            size[1] = getMeiZuNotHeight();
+            size[1] = getMeizuNotchHeight();
         }
         return size;
     }
