@@ -6,14 +6,14 @@ import android.util.Log;
 import com.cloudclink.CloudClink;
 
 /**
- * Static wrapper around one CloudClink instance. Start, UserStart and GetLocalIp use cloude
+ * Static wrapper around one CloudClink instance. Start, UserStart and GetLocalIp use cloudClink
  * directly, so Init must run before any of them.
  */
 public class CloudClinkSDK
 {
     public static CloudClinkSDK oCloudClinkSDK = null;
     static String TAG = "kk_CloundClinkSDK";
-    static CloudClink cloude = null;
+    static CloudClink cloudClink = null;
 
     static String sKey = "YOUR_CLOUDCLINK_KEY";
 
@@ -43,8 +43,8 @@ public class CloudClinkSDK
     {
         // The activity is taken from Tools.GetActivity and cached only on the first call.
         CloudClinkSDK.getSingleton().getActivity();
-        // Each Init call replaces cloude with a fresh instance and then starts it with sKey.
-        CloudClinkSDK.cloude = new CloudClink();
+        // Each Init call replaces cloudClink with a fresh instance and then starts it with sKey.
+        CloudClinkSDK.cloudClink = new CloudClink();
 
         Start();
     }
@@ -52,31 +52,31 @@ public class CloudClinkSDK
     //停止 探针
     public static void Stop()
     {
-        if(cloude != null)
+        if(cloudClink != null)
         {
-            cloude.Stop();
+            cloudClink.Stop();
         }
     }
 
     //开启探针
     public static void Start()
     {
-        int ret = cloude.Start(sKey);
-        Log.d(TAG, "Init: " + ret + "");
+        int ret = cloudClink.Start(sKey);
+        Log.d(TAG, "Init: " + ret);
     }
 
     //激活接口
     public static int UserStart(String code)
     {
         Log.d(TAG, "UserStart: " + code);
-        return cloude.UserStart(sKey, code);
+        return cloudClink.UserStart(sKey, code);
     }
 
     //获取设备IP
     //return 获取本地设备的IP
     public static String GetLocalIp()
     {
-        return cloude.GetLocalIp();
+        return cloudClink.GetLocalIp();
     }
 
     //判断是否在模拟器上运行的接口

@@ -38,7 +38,6 @@ public class KuaijiePayActivity extends Activity
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // At most 10 running tasks are inspected.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(10);
-            runningTaskInfos.size();
             for(ActivityManager.RunningTaskInfo taskInfo : runningTaskInfos)
             {
                 String ComponentCls = taskInfo.baseActivity.getClassName();

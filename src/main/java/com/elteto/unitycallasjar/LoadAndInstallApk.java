@@ -208,7 +208,7 @@ public class LoadAndInstallApk {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Log.d(TAG, "InstallApk;1;SDK_INT=" + android.os.Build.VERSION.SDK_INT);
         //7.0适配
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Android7.0以上处理Intent.setDataAndType问题
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -13,6 +13,7 @@ import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.cs.csgamesdk.util.WechatUtil;
 import com.cs.csgamesdk.widget.AccountManagerDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -63,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                if (baseResp.getType() == 1) { //登录回调
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) { //登录回调
                     //用户换取access_token的code，仅在ErrCode为0时有效
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     String code = resp.code;

@@ -29,8 +29,8 @@ public class ProcessHelper {
             return true;
         }
         try{
-            Class<?> claCom = Class.forName("com.galtenor.kxqp.platform.gameplugin.ApplicationProxy");
-            if(claCom != null){
+            Class<?> proxyClass = Class.forName("com.galtenor.kxqp.platform.gameplugin.ApplicationProxy");
+            if(proxyClass != null){
                 return true;
             }
         }catch(Exception e){
@@ -50,8 +50,7 @@ public class ProcessHelper {
                 buffer[len++] = (byte) b;
             }
             if (len > 0) {
-                String s = new String(buffer, 0, len, "UTF-8");
-                return s;
+                return new String(buffer, 0, len, "UTF-8");
             }
         } catch (Throwable e) {
             e.printStackTrace();
