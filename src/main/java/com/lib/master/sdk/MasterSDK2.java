@@ -74,19 +74,19 @@ public class MasterSDK2 extends MasterBaseSDK {
         // and the data reports.
         this.sdkActivity = activity;
         GameParams gameParams = new GameParams();
-        gameParams.setGameId((String) configInfo.getSdkConfigMap().get("gameId"));
-        gameParams.setGame((String) configInfo.getSdkConfigMap().get("gameName"));
-        Log.e("tag", "gameid:" + (String) configInfo.getSdkConfigMap().get("gameId"));
+        gameParams.setGameId(configInfo.getSdkConfigMap().get("gameId"));
+        gameParams.setGame(configInfo.getSdkConfigMap().get("gameName"));
+        Log.e("tag", "gameid:" + configInfo.getSdkConfigMap().get("gameId"));
         gameParams.setReferer("");
         // A flag is enabled only when its config value is exactly "1"; a missing value or any
         // other value leaves the GameParams default.
-        if ((!TextUtils.isEmpty((CharSequence) configInfo.getSdkConfigMap().get("sdkPayReportOpen"))) && "1".equals(configInfo.getSdkConfigMap().get("sdkPayReportOpen"))) {
+        if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("sdkPayReportOpen")) && "1".equals(configInfo.getSdkConfigMap().get("sdkPayReportOpen"))) {
             gameParams.setSdk_pay_report_open(true);
         }
-        if (!TextUtils.isEmpty((CharSequence) configInfo.getSdkConfigMap().get("sdk_special_report_open")) && "1".equals(configInfo.getSdkConfigMap().get("sdk_special_report_open"))) {
+        if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("sdk_special_report_open")) && "1".equals(configInfo.getSdkConfigMap().get("sdk_special_report_open"))) {
             gameParams.setSdk_special_report_open(true);
         }
-        if (!TextUtils.isEmpty((CharSequence) configInfo.getSdkConfigMap().get("sdk_red_bag_open")) && "1".equals(configInfo.getSdkConfigMap().get("sdk_red_bag_open"))) {
+        if (!TextUtils.isEmpty(configInfo.getSdkConfigMap().get("sdk_red_bag_open")) && "1".equals(configInfo.getSdkConfigMap().get("sdk_red_bag_open"))) {
             gameParams.setSdk_red_bag_open(true);
         }
         // init gets the parameters built above before dataActive is called on the same activity.
@@ -102,7 +102,7 @@ public class MasterSDK2 extends MasterBaseSDK {
         try {
             // Boolean.valueOf turns on switching only for "true", in any letter case; null or any
             // other text gives false, and any failure reading the value also leaves it off.
-            String switch_pay = (String) configInfo.getSdkConfigMap().get("switchpay");
+            String switch_pay = configInfo.getSdkConfigMap().get("switchpay");
             swichpay = Boolean.valueOf(switch_pay);
         } catch (Exception e) {
             swichpay = false;
@@ -195,8 +195,8 @@ public class MasterSDK2 extends MasterBaseSDK {
         String body = masterCpPayInfo.getProductName();
         String userId = mUserId;
         String server = masterCpPayInfo.getZoneId();
-        String game = (String) configInfo.getSdkConfigMap().get("gameName");
-        String gameID = (String) configInfo.getSdkConfigMap().get("gameId");
+        String game = configInfo.getSdkConfigMap().get("gameName");
+        String gameID = configInfo.getSdkConfigMap().get("gameId");
         String extra_info = masterCpPayInfo.getExtraData();
         Log.e("tag", "  server" + server + "extra_info:" + extra_info);
 
