@@ -40,14 +40,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MasterSDK2 extends MasterBaseSDK {
-    private static MasterSDK2 masterSDk = null;
+    private static MasterSDK2 instance = null;
     private final String CHANNEL_NAME = "4366";
     private static String channel;
     private String mUserId;
-    private String username_93;
+    private String csUsername;
     private String userName;
-    private boolean isRegester = false;
-    private static boolean swichpay = false;
+    private boolean isRegister = false;
+    private static boolean switchPay = false;
     private Activity sdkActivity;
 
     public MasterSDK2() {
@@ -58,14 +58,14 @@ public class MasterSDK2 extends MasterBaseSDK {
      * threads from both creating one.
      */
     public static MasterSDK2 getInstance() {
-        if (masterSDk == null) {
+        if (instance == null) {
             synchronized (MasterSDK2.class) {
-                if (masterSDk == null) {
-                    masterSDk = new MasterSDK2();
+                if (instance == null) {
+                    instance = new MasterSDK2();
                 }
             }
         }
-        return masterSDk;
+        return instance;
     }
 
     public void initGameActivity(Activity activity) {
@@ -102,10 +102,9 @@ public class MasterSDK2 extends MasterBaseSDK {
         try {
             // Boolean.valueOf turns on switching only for "true", in any letter case; null or any
             // other text gives false, and any failure reading the value also leaves it off.
-            String switch_pay = configInfo.getSdkConfigMap().get("switchpay");
-            swichpay = Boolean.valueOf(switch_pay);
+            switchPay = Boolean.valueOf(configInfo.getSdkConfigMap().get("switchpay"));
         } catch (Exception e) {
-            swichpay = false;
+            switchPay = false;
         }
         // Runs on every onCreate, so the stored unique id is overwritten each launch.
         SharedPreferenceUtil.savePreference(context, "UNIQUEID4366v2", UniqueIDUtil.getUniqueId(context));
@@ -119,7 +118,7 @@ public class MasterSDK2 extends MasterBaseSDK {
             public void onSuccess(int status, final LoginResponse data) {
                 // The CS username is kept separately from userName; payment sends this one, not
                 // the master name.
-                username_93 = data.getData().getUsername();
+                csUsername = data.getData().getUsername();
                 Map<String, String> map = new HashMap<>();
                 map.put("access_token",data.getData().getAccess_token());
                 map.put("timestamp",data.getData().getTimestamp());
@@ -135,7 +134,7 @@ public class MasterSDK2 extends MasterBaseSDK {
                         // whose lookup fails leaves the previous value in place.
                         mUserId = data.getData().getUser_id();
                         String extra = csMasterGotUserInfo.getExtra();
-                        isRegester = csMasterGotUserInfo.getRegister();
+                        isRegister = csMasterGotUserInfo.getRegister();
                         // A non-empty "oldUsername" in extra replaces the name in both the field
                         // and the info object, before the float view and the caller see it.
                         if (!TextUtils.isEmpty(extra)) {
@@ -203,7 +202,7 @@ public class MasterSDK2 extends MasterBaseSDK {
         CSGamePayInfo payinfo = new CSGamePayInfo();
         payinfo.setTotal_fee(total_fee);//充值金额
         payinfo.setBody(body);//商品名称
-        payinfo.setUsername(username_93);//游戏登入时的用户名
+        payinfo.setUsername(csUsername);//游戏登入时的用户名
         payinfo.setUserId(userId);//游戏登入时的userId
         payinfo.setServer(server);//区服ID
         payinfo.setGame(game);//游戏名称
@@ -234,19 +233,18 @@ public class MasterSDK2 extends MasterBaseSDK {
 
     private void h5pay(MasterCpPayInfo masterCpPayInfo) {
         try {
-            String g_username1 = userName;
             String amount = masterCpPayInfo.getAmount();
             String gid = ConfigUtil.getAppgameAppId(sdkActivity);
             String zoneid = masterCpPayInfo.getZoneId();
             String extra_info = masterCpPayInfo.getExtraData();
             String channel = "yyb";
-            String url = MasterHttp.URL_OFFICIAL + "username=" + g_username1 + "&amount=" + amount + "&gid=" + gid + "&_server=" + zoneid + "&union=" + 1 + "&extra_info=" + extra_info + "&cp=" + channel;
+            String url = MasterHttp.URL_OFFICIAL + "username=" + userName + "&amount=" + amount + "&gid=" + gid + "&_server=" + zoneid + "&union=" + 1 + "&extra_info=" + extra_info + "&cp=" + channel;
             Log.e("libMaster", "url:" + url);
             Intent intent = new Intent(sdkActivity, MasterWebviewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("channel", channel);
             JSONObject param = new JSONObject();
-            param.put("userName", g_username1);
+            param.put("userName", userName);
             param.put("amount", amount);
             param.put("zoneId", zoneid);
             param.put("extra_info", extra_info);
@@ -372,7 +370,7 @@ public class MasterSDK2 extends MasterBaseSDK {
 
     @Override
     public String getUsername() {
-        return username_93;
+        return csUsername;
     }
 
     @Override
