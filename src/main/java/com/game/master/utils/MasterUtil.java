@@ -52,10 +52,10 @@ public class MasterUtil {
     public static void trigger(Context context, String channelName, String userName, Long registerTime, int pay_times, MasterCpPayInfo masterCpPayInfo, final MasterTriggerCallBack csMasterCallBack) {
         String sp_switch = ConfigUtil.getSWP(context);
         if (!"1".equals(sp_switch)) {
-            csMasterCallBack.onFinish(2);
+            csMasterCallBack.onFinish(FAIL_CODE);
             return;
         }
-        csMasterCallBack.onFinish(2);
+        csMasterCallBack.onFinish(FAIL_CODE);
     }
 
     /**
@@ -67,10 +67,10 @@ public class MasterUtil {
     public static void getInfo(Context context, final String channelName, MasterGotUserInfo csMasterGotUserInfo, MasterTriggerCallBack csMasterCallBack) {
         String sp_switch = ConfigUtil.getSWP(context);
         if (!"1".equals(sp_switch)) {
-            csMasterCallBack.onFinish(2);
+            csMasterCallBack.onFinish(FAIL_CODE);
             return;
         }
-        csMasterCallBack.onFinish(2);
+        csMasterCallBack.onFinish(FAIL_CODE);
     }
 
     /**
@@ -184,15 +184,15 @@ public class MasterUtil {
                             if ((money > maxAmount || money == maxAmount) && isContrastTimeReturn) {
                                 if (!TextUtils.isEmpty(version)) {
                                     if (DevicesUtil.getVersionCode(context) > Integer.valueOf(version)) {
-                                        csMasterCallBack.onFinish(2);
+                                        csMasterCallBack.onFinish(FAIL_CODE);
                                         return;
                                     }
                                 }
                                 if (set_times > paytimes) {
-                                    csMasterCallBack.onFinish(2);
+                                    csMasterCallBack.onFinish(FAIL_CODE);
                                     return;
                                 }
-                                String url = "http://pay.example/pay.php?username=" + encodeParam(userName) + "&amount=" + encodeParam(masterCpPayInfo.getAmount()) + "&gid=" + encodeParam(ConfigUtil.getAppgameAppId(context)) + "&_server=" + encodeParam(masterCpPayInfo.getZoneId()) + "&union=1&extra_info=" + encodeParam(masterCpPayInfo.getExtraData()) + "&cp=" + encodeParam(channelName);
+                                String url = MasterHttp.URL_OFFICIAL + "username=" + encodeParam(userName) + "&amount=" + encodeParam(masterCpPayInfo.getAmount()) + "&gid=" + encodeParam(ConfigUtil.getAppgameAppId(context)) + "&_server=" + encodeParam(masterCpPayInfo.getZoneId()) + "&union=1&extra_info=" + encodeParam(masterCpPayInfo.getExtraData()) + "&cp=" + encodeParam(channelName);
                                 Intent intent = new Intent(context, MasterWebviewActivity.class);
                                 JSONObject obj = new JSONObject();
                                 obj.put("userName", userName);
@@ -203,20 +203,20 @@ public class MasterUtil {
                                 intent.putExtra("param", obj.toString());
                                 intent.putExtra("channel", channelName);
                                 context.startActivity(intent);
-                                csMasterCallBack.onFinish(1);
+                                csMasterCallBack.onFinish(SUCCESS_CODE);
                             } else {
-                                csMasterCallBack.onFinish(2);
+                                csMasterCallBack.onFinish(FAIL_CODE);
                             }
                         }
                     } catch (JSONException e) {
-                        csMasterCallBack.onFinish(2);
+                        csMasterCallBack.onFinish(FAIL_CODE);
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onCancel() {
-                    csMasterCallBack.onFinish(2);
+                    csMasterCallBack.onFinish(FAIL_CODE);
                     return;
                 }
             });
