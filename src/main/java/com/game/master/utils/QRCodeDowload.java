@@ -16,7 +16,7 @@ public class QRCodeDowload implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         WebView.HitTestResult htr = mWebview.getHitTestResult();
-        if (htr.getType() == 5 && htr.getExtra().contains("cs_wechat_qrcode.jpg")) {
+        if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE && htr.getExtra().contains("cs_wechat_qrcode.jpg")) {
             ImageDowload.loadBitmap(mActivity, htr.getExtra(), null);
         }
         return false;
