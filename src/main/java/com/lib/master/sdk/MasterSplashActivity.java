@@ -26,16 +26,16 @@ public  abstract class MasterSplashActivity  extends MasterActivity {
         // Subclasses get this hook before any splash layout is chosen.
         onSplashBefore(this,savedInstanceState);
         int layoutId = getResources().getIdentifier("csmaster_splash_9377", "layout", getPackageName());
-        int image = getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName());
+        int imageId = getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName());
         // getIdentifier returns 0 for a resource that does not exist. If either the layout or the
         // image is absent, the splash and the privacy dialog are skipped.
-        if (layoutId == 0 || image == 0) {
+        if (layoutId == 0 || imageId == 0) {
             // 跳过闪屏，直接到游戏页面
             onSplashFinish();
         } else {
             setContentView(layoutId);
             imageView = (ImageView) findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
-            imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName())));
+            imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), imageId));
             // After 2000 ms the privacy dialog is shown. onSplashFinish runs only once that dialog
             // reports it has finished.
             new Handler().postDelayed(new Runnable() {
