@@ -185,13 +185,13 @@ public class TestDialog extends AlertDialog {
                 }
             }
         });
-        View view1 = createView();
-        View view2 = createView();
+        View divider1 = createDivider();
+        View divider2 = createDivider();
         // Display order is record, divider, switch account, divider, quit.
         llRoot.addView(tvRecord);
-        llRoot.addView(view1);
+        llRoot.addView(divider1);
         llRoot.addView(tvLogout);
-        llRoot.addView(view2);
+        llRoot.addView(divider2);
         llRoot.addView(tvQuit);
         setView(llRoot);
         // The back key and outside touches cannot close the menu; only the row actions dismiss it.
@@ -214,7 +214,7 @@ public class TestDialog extends AlertDialog {
     /**
      * 1dp full-width gray line used as a row divider.
      */
-    private View createView() {
+    private View createDivider() {
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 1)));
         view.setBackgroundColor(gray);
