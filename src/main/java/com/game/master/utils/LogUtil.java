@@ -134,7 +134,6 @@ public class LogUtil {
     }
 
     private static String getFunctionName(String userName) {
-        String functionMsg = null;
         StackTraceElement[] sts = Thread.currentThread().getStackTrace();
 
         if (sts == null) {
@@ -160,7 +159,7 @@ public class LogUtil {
                     + st.getMethodName() + " ]";
         }
 
-        return functionMsg;
+        return null;
     }
 
 }
