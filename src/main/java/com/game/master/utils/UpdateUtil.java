@@ -57,8 +57,8 @@ public class UpdateUtil {
                                 || apkname.contains("\\")) {
                             apkname = "update.apk";
                         }
-                        File newFile = new File(Environment.getExternalStorageDirectory(), "csFile");
-                        File file = new File(newFile, apkname);
+                        File downloadDir = new File(Environment.getExternalStorageDirectory(), "csFile");
+                        File file = new File(downloadDir, apkname);
                         if (file.exists()) {
                             file.delete();
                         }
