@@ -25,8 +25,8 @@ public class PrivacyUtils {
      * @param context
      * @param callBack
      */
-    public static void showPrivacyDailog(final Context context, final CSMasterPrivateCallBack callBack) {
-        Log.e("tag", "showPrivacyDailog-----------");
+    public static void showPrivacyDialog(final Context context, final CSMasterPrivateCallBack callBack) {
+        Log.e("tag", "showPrivacyDialog-----------");
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
         map.put("api_code", "SdkInitDataConfig");

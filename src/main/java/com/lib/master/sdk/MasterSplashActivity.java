@@ -41,7 +41,7 @@ public  abstract class MasterSplashActivity  extends MasterActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PrivacyUtils.showPrivacyDailog(MasterSplashActivity.this, new CSMasterPrivateCallBack() {
+                    PrivacyUtils.showPrivacyDialog(MasterSplashActivity.this, new CSMasterPrivateCallBack() {
                         @Override
                         public void onFinish() {
                             onSplashFinish();
