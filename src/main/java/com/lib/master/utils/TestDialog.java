@@ -164,8 +164,7 @@ public class TestDialog extends AlertDialog {
                 dismiss();
                 // The SDK quit flow runs only when the platform has its own quit UI; otherwise a
                 // toast tells the user to use the game's quit UI.
-                boolean hadPlatformInterface = MasterSDK2.getInstance().hadPlatformQuitUI();
-                if (hadPlatformInterface) {
+                if (MasterSDK2.getInstance().hadPlatformQuitUI()) {
                     MasterSDK2.getInstance().quit(context, new MasterQuitCallBack() {
                         @Override
                         public void quit() {
