@@ -37,7 +37,7 @@ public class CSFloatWebview extends BaseFloatDialog {
 
     @Override
     protected void processLogic() {
-        cs_float_webview.setBackgroundColor(Color.parseColor("#00000000"));
+        cs_float_webview.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = cs_float_webview.getSettings();
         webSettings.setTextZoom(95);
         webSettings.setJavaScriptEnabled(true);

@@ -79,7 +79,7 @@ public class CSGameWebviewActivity extends Activity {
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
                         Log.d(TAG, "to alipay " + url);
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         cancel.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         Toast.makeText(CSGameWebviewActivity.this, "请安装支付宝客户端", Toast.LENGTH_LONG).show();
@@ -186,7 +186,7 @@ public class CSGameWebviewActivity extends Activity {
                 finish();
             }
         });
-        contentWebView.setBackgroundColor(Color.parseColor("#00000000"));
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
         contentWebView.setVerticalScrollBarEnabled(true);
         contentWebView.setHorizontalScrollBarEnabled(true);
 
@@ -202,7 +202,7 @@ public class CSGameWebviewActivity extends Activity {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         jsImpl = new CSJSImpl(this, contentWebView);

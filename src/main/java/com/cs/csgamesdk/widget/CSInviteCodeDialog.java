@@ -81,8 +81,7 @@ public class CSInviteCodeDialog extends BaseDialog {
                                 CSInviteCodeDialog.this.dismiss();
                                 return;
                             }
-                            // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(CSInviteCodeDialog.this.getContext(), value.getMsg(), 0).show();
+                            Toast.makeText(CSInviteCodeDialog.this.getContext(), value.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                         // A cancelled request gives the user no feedback and leaves the dialog

@@ -97,15 +97,15 @@ public class CSMobileLogin extends BaseDialog {
                         // A code other than 1 shows the server's message. With code 1, is_send
                         // must also be 1 before the flow moves on.
                         if (code != 1) {
-                            Toast.makeText(CSMobileLogin.this.mContext, jsonRsp.getString("msg"), 1).show();
+                            Toast.makeText(CSMobileLogin.this.mContext, jsonRsp.getString("msg"), Toast.LENGTH_LONG).show();
                         } else if (jsonRsp.getJSONObject("data").getInt("is_send") == 1) {
-                            Toast.makeText(CSMobileLogin.this.mContext, "发送成功", 1).show();
+                            Toast.makeText(CSMobileLogin.this.mContext, "发送成功", Toast.LENGTH_LONG).show();
                             CSMobileLogin.this.dismiss();
                             // The number is passed on so the next step can log in with it or
                             // resend a code to it.
                             new CSMobileLoginAuthCode(CSMobileLogin.this.mContext, mobile).show();
                         } else {
-                            Toast.makeText(CSMobileLogin.this.mContext, "发送短信失败", 1).show();
+                            Toast.makeText(CSMobileLogin.this.mContext, "发送短信失败", Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

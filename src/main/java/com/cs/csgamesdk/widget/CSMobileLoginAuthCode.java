@@ -138,14 +138,14 @@ public class CSMobileLoginAuthCode extends BaseDialog {
                         JSONObject jsonRsp = new JSONObject(response);
                         int code = jsonRsp.getInt("code");
                         if (code != 1) {
-                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, jsonRsp.getString("msg"), 1).show();
+                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, jsonRsp.getString("msg"), Toast.LENGTH_LONG).show();
                         } else if (jsonRsp.getJSONObject("data").getInt("is_send") == 1) {
-                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, "发送成功", 1).show();
+                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, "发送成功", Toast.LENGTH_LONG).show();
                             // The countdown restarts only when the server confirms the send. A
                             // failed send leaves the button state as it was.
                             CSMobileLoginAuthCode.this.timer.start();
                         } else {
-                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, "发送短信失败", 1).show();
+                            Toast.makeText(CSMobileLoginAuthCode.this.mContext, "发送短信失败", Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
