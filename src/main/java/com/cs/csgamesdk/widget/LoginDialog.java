@@ -582,8 +582,6 @@ public class LoginDialog extends BaseDialog {
                 } else {
                     // 账号
                     String userName = mEtUserName.getText().toString().trim();
-                    // 密码
-                    String psw = mEtPassword.getText().toString().trim();
                     login(getContext(), userName, password);
                 }
 
@@ -626,8 +624,7 @@ public class LoginDialog extends BaseDialog {
     private void initAccount(Account lastLoginAccount) {
         if (lastLoginAccount != null) {
             String userName = lastLoginAccount.getUserName();
-            String psw = lastLoginAccount.getPassword();
-            password = psw;
+            password = lastLoginAccount.getPassword();
             mEtUserName.setText(userName);
             mEtPassword.setText("*******");
         } else {

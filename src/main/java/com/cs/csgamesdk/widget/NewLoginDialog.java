@@ -218,11 +218,10 @@ public class NewLoginDialog extends Base2Dialog {
 
 
 	public void login(final Context context, final String username, final String password) {
-		String imeis = DeviceManager.getInstance().getImei(context);
-		if (TextUtils.isEmpty(imeis)) {
-			imeis = UniqueIDUtil.getUniqueId(context);
+		String imei = DeviceManager.getInstance().getImei(context);
+		if (TextUtils.isEmpty(imei)) {
+			imei = UniqueIDUtil.getUniqueId(context);
 		}
-		String imei = imeis;
 		String deviceModel = Build.MODEL;
 		String os = "Android " + Build.VERSION.RELEASE;
 		String brand = DevicesUtil.getBrand();
@@ -459,7 +458,6 @@ public class NewLoginDialog extends Base2Dialog {
 
 							SharedPreferenceUtil.savePreference(mContext, "is_real_name", data.getData().getIs_real_name());//是否实名认证
 							SharedPreferenceUtil.savePreference(mContext, "is_bind_mobile", data.getData().getIs_bind_mobile());//是否绑定手机号
-							data.getData().getAge();
 							if (!TextUtils.isEmpty(data.getData().getId_card())) {
 								SharedPreferenceUtil.savePreference(mContext, "cs_user_age", data.getData().getAge());//年龄
 							} else {
@@ -814,17 +812,13 @@ public class NewLoginDialog extends Base2Dialog {
 		} else {
 			TrackingEntry.getInstance().trackCustomEvent(mContext, "account_click_login", "", "点击账号登录");
 
-			final String password = this.password;
-
 			EmulatorDetector.isLoginLimited(getContext(), new EmulatorDetector.DetectCallback() {
 				@Override
 				public void hasLimited(boolean isLimited) {
 					if (isLimited) {
 						Toast.makeText(getContext(), "暂不支持模拟器", Toast.LENGTH_SHORT).show();
 					} else {
-						String passwordR = NewLoginDialog.this.password;
 						String userName = mEtUserName.getText().toString().trim();
-						String password = mEtPassword.getText().toString().trim();
 
 						login(getContext(), userName, NewLoginDialog.this.password);
 
@@ -897,8 +891,7 @@ public class NewLoginDialog extends Base2Dialog {
 	private void initAccount(Account lastLoginAccount) {
 		if (lastLoginAccount != null) {
 			String userName = lastLoginAccount.getUserName();
-			String psw = lastLoginAccount.getPassword();
-			this.password = psw;
+			this.password = lastLoginAccount.getPassword();
 
 			mEtUserName.setText(userName);
 			mEtPassword.setText(this.password);
