@@ -90,7 +90,7 @@ class MobileLogin2Dialog(private val mContext: Context) : AbsDialog(mContext) {
             loginDialog.setCallback(mLoginCallback)
             loginDialog.setIsMobileLogin(true)
             loginDialog.login(mContext, mEtMobile!!.getText().toString(), authCode)
-            loginDialog.disMissMobileDailog(this)
+            loginDialog.setMobileLoginDialog(this)
 
         }
     }

@@ -110,7 +110,7 @@ public class CSMobileLoginAuthCode extends BaseDialog {
             loginDialog.login(this.mContext, this.mMobile, authCode);
             loginDialog.setIsRegister(true);
             // This dialog is not dismissed here. It is handed to the LoginDialog instead.
-            loginDialog.disMissMobileDailog(this);
+            loginDialog.setMobileLoginDialog(this);
         }
     }
 

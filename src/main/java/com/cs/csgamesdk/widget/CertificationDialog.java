@@ -243,12 +243,12 @@ public class CertificationDialog extends BaseDialog {
 
                         }
                     });
-                    Map<String, Object> parmas1 = new HashMap<>();
-                    parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-                    parmas1.put("access_token", SharedPreferenceUtil.getPreference(getContext(), "accessToken", ""));
+                    Map<String, Object> antiAddictionParams = new HashMap<>();
+                    antiAddictionParams.put("game_id", CSGameSDK.mGameParams.getGameId());
+                    antiAddictionParams.put("access_token", SharedPreferenceUtil.getPreference(getContext(), "accessToken", ""));
                     // Runs alongside the userInfo request with no ordering between them, and the
                     // UI below is updated without waiting for either one.
-                    CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.gamesdk.example/nppa/antiaddict/antiAddictionConfig", parmas1,
+                    CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.gamesdk.example/nppa/antiaddict/antiAddictionConfig", antiAddictionParams,
                             null, new CSMasterHttpCallBack() {
                                 @Override
                                 public void onResponse(String response) {

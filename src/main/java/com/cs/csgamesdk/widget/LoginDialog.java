@@ -111,7 +111,7 @@ public class LoginDialog extends BaseDialog {
         this.isMobileLogin = mobileLogin;
     }
 
-    public void disMissMobileDailog(Dialog dialog) {
+    public void setMobileLoginDialog(Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -198,8 +198,8 @@ public class LoginDialog extends BaseDialog {
         pop.showAsDropDown(mRlayoutUserName);
     }
 
-    public void setLastLoginAccount(Account LastLoginAccount) {
-        mLastLoginAccount = LastLoginAccount;
+    public void setLastLoginAccount(Account account) {
+        mLastLoginAccount = account;
     }
 
     private void accessForgetPassword() {
@@ -527,11 +527,11 @@ public class LoginDialog extends BaseDialog {
                         SdkApiDataResponse data = JSON.parseObject(content, SdkApiDataResponse.class);
                         if ("1".equals(data.getCode()) && "1".equals(data.getData().getIs_open())) {
                             //查询是否强制实名认证
-                            Map<String, Object> parmas1 = new HashMap<>();
-                            parmas1.put("api_code", "ForceRealNameAuth");
-                            parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
+                            Map<String, Object> forceRealNameParams = new HashMap<>();
+                            forceRealNameParams.put("api_code", "ForceRealNameAuth");
+                            forceRealNameParams.put("game_id", CSGameSDK.mGameParams.getGameId());
                             CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.game-platform.example/CustomApi/getItem",
-                                    parmas1, null, new CSMasterHttpCallBack() {
+                                    forceRealNameParams, null, new CSMasterHttpCallBack() {
                                         @Override
                                         public void onResponse(String content) {
                                             try {
@@ -681,16 +681,16 @@ public class LoginDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        registerBindPhoneReceiver();
+        registerModifyPasswordReceiver();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        unRegisterBindPhoneReceiver();
+        unregisterModifyPasswordReceiver();
     }
 
-    private void registerBindPhoneReceiver() {
+    private void registerModifyPasswordReceiver() {
 
         if (modifyPasswordReceiver == null) {
             modifyPasswordReceiver = new ModifyPasswordReceiver();
@@ -704,7 +704,7 @@ public class LoginDialog extends BaseDialog {
         }
     }
 
-    private void unRegisterBindPhoneReceiver() {
+    private void unregisterModifyPasswordReceiver() {
         if (modifyPasswordReceiver != null) {
             getContext().unregisterReceiver(modifyPasswordReceiver);
             modifyPasswordReceiver = null;

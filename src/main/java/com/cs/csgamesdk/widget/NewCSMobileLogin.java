@@ -87,7 +87,7 @@ public class NewCSMobileLogin extends BaseDialog {
                 loginDialog.setCallback(mCallback);
                 loginDialog.setIsMobileLogin(true);
                 loginDialog.login(mContext, mEtMobile.getText().toString(), code);
-                loginDialog.disMissMobileDailog(this);
+                loginDialog.setMobileLoginDialog(this);
             }
         }
     }

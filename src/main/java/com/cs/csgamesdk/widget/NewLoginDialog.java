@@ -140,7 +140,7 @@ public class NewLoginDialog extends Base2Dialog {
 		this.isLocalMobileLogin = isLocalMobileLogin;
 	}
 
-	public void disMissMobileDailog(Dialog dialog) {
+	public void setMobileLoginDialog(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -353,11 +353,11 @@ public class NewLoginDialog extends Base2Dialog {
 														@Override
 														public void onResponse(String response) {
 															try {
-																String deviceModel1 = DevicesUtil.getPhoneModel();
+																String phoneModel = DevicesUtil.getPhoneModel();
 																SpecialDeviceModelResponse data = JSON.parseObject(response, SpecialDeviceModelResponse.class);
 																if ("1".equals(data.getCode())) {
 
-																	if (data.getData() != null && data.getData().getItems().contains(deviceModel1)) {
+																	if (data.getData() != null && data.getData().getItems().contains(phoneModel)) {
 																		//符合条件，发送指定的激活事件(付费事件)
 																		//金额0 订单号"" 支付类型 钻石
 																		AdManager.getInstance().purchase("6", "", "钻石", 0, "");
@@ -464,10 +464,10 @@ public class NewLoginDialog extends Base2Dialog {
 								SharedPreferenceUtil.savePreference(mContext, "cs_user_age", 0);//年龄
 							}
 							//获取防沉迷配置
-							Map<String, Object> parmas1 = new HashMap<String, Object>();
-							parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-							parmas1.put("access_token", SharedPreferenceUtil.getPreference(context, "accessToken", ""));
-							CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api-pt.sdk-platform.example/nppa/antiaddict/antiAddictionConfig", parmas1, null, new CSMasterHttpCallBack() {
+							Map<String, Object> antiAddictionParams = new HashMap<String, Object>();
+							antiAddictionParams.put("game_id", CSGameSDK.mGameParams.getGameId());
+							antiAddictionParams.put("access_token", SharedPreferenceUtil.getPreference(context, "accessToken", ""));
+							CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api-pt.sdk-platform.example/nppa/antiaddict/antiAddictionConfig", antiAddictionParams, null, new CSMasterHttpCallBack() {
 								@Override
 								public void onResponse(String response) {
 									try {
@@ -515,12 +515,11 @@ public class NewLoginDialog extends Base2Dialog {
 											if (read_count > 0){
 												SharedPreferenceUtil.savePreference(mContext, "unread_msg_notify_id", jsonObject.optJSONObject("data").optJSONObject("notices").optJSONObject("first").optString("id"));
 												StringBuilder sb = new StringBuilder();
-												JSONObject jsonObject1 = new JSONObject(response);
-												JSONObject jsonObject2 = jsonObject1.optJSONObject("data").optJSONObject("notices").optJSONObject("list");
-												Iterator it = jsonObject2.keys();
+												JSONObject idList = new JSONObject(response).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
+												Iterator<String> it = idList.keys();
 												while (it.hasNext()){
-													String key = (String) it.next();
-													JSONObject value = jsonObject2.getJSONObject(key);
+													String key = it.next();
+													JSONObject value = idList.getJSONObject(key);
 													sb.append(value.getString("id")+",");
 												}
 												SharedPreferenceUtil.savePreference(mContext, "unread_msg_notify_id_list",sb.toString().substring(0,sb.toString().length()-1));
@@ -714,10 +713,10 @@ public class NewLoginDialog extends Base2Dialog {
 							if ("1".equals(data.getData().getIs_open())) {
 								//1：开启
 								//请求是否强制实名
-								Map<String, Object> parmas1 = new HashMap<>();
-								parmas1.put("api_code", "ForceRealNameAuth");
-								parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-								CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api-pt.sdk-platform.example/CustomApi/getItem", parmas1, null, new CSMasterHttpCallBack() {
+								Map<String, Object> forceRealNameParams = new HashMap<>();
+								forceRealNameParams.put("api_code", "ForceRealNameAuth");
+								forceRealNameParams.put("game_id", CSGameSDK.mGameParams.getGameId());
+								CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api-pt.sdk-platform.example/CustomApi/getItem", forceRealNameParams, null, new CSMasterHttpCallBack() {
 									@Override
 									public void onResponse(String response) {
 										try {
@@ -976,17 +975,17 @@ public class NewLoginDialog extends Base2Dialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unregisterModifyPasswordReceiver();
 	}
 
-	private void registerBindPhoneReceiver() {
+	private void registerModifyPasswordReceiver() {
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -1001,7 +1000,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 	}
 
-	private void unRegisterBindPhoneReceiver() {
+	private void unregisterModifyPasswordReceiver() {
 		if (modifyPasswordReceiver != null) {
 			getContext().unregisterReceiver(modifyPasswordReceiver);
 			modifyPasswordReceiver = null;
