@@ -76,22 +76,22 @@ public class CSFloatDialog extends BaseFloatDialog{
 
 	@Override
 	protected void processLogic() {
-		String mUserName = (String) SharedPreferenceUtil.getPreference(mContext, "userName","");
-		if(!TextUtils.isEmpty(mUserName)){
-			if(mUserName.length()>18){
-				mUserName = mUserName.substring(0,15)+"...";
+		String userName = (String) SharedPreferenceUtil.getPreference(mContext, "userName","");
+		if(!TextUtils.isEmpty(userName)){
+			if(userName.length()>18){
+				userName = userName.substring(0,15)+"...";
 			}
 		}
 		TrackingEntry.getInstance().trackCustomEvent(mContext,"show_float_dialog",
 				(String)SharedPreferenceUtil.getPreference(mContext,"login_username",""),"显示悬浮窗页面");
-		cs_float_dialog_username.setText(mUserName);
+		cs_float_dialog_username.setText(userName);
 
 		//通知点
-		Map<String, Object> mParams1 = new HashMap<>();
-		mParams1.put("access_token",SharedPreferenceUtil.getPreference(getContext(), "accessToken",""));
-		mParams1.put("game_id",CSGameSDK.mGameParams.getGameId());
-		mParams1.put("referer", SharedPreferenceUtil.getPreference(getContext(),"referer",""));
-		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.sdk-platform.example/user/notify", mParams1, null, new CSMasterHttpCallBack() {
+		Map<String, Object> notifyParams = new HashMap<>();
+		notifyParams.put("access_token",SharedPreferenceUtil.getPreference(getContext(), "accessToken",""));
+		notifyParams.put("game_id",CSGameSDK.mGameParams.getGameId());
+		notifyParams.put("referer", SharedPreferenceUtil.getPreference(getContext(),"referer",""));
+		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.sdk-platform.example/user/notify", notifyParams, null, new CSMasterHttpCallBack() {
 			@Override
 			public void onCancel() {
 
@@ -126,12 +126,12 @@ public class CSFloatDialog extends BaseFloatDialog{
 			}
 		});
 
-		Map<String, Object> sdkParms = new HashMap<>();
-		sdkParms.put("access_token",SharedPreferenceUtil.getPreference(getContext(), "accessToken",""));
-		sdkParms.put("game_id",CSGameSDK.mGameParams.getGameId());
-		sdkParms.put("referer", SharedPreferenceUtil.getPreference(getContext(),"referer",""));
+		Map<String, Object> menuParams = new HashMap<>();
+		menuParams.put("access_token",SharedPreferenceUtil.getPreference(getContext(), "accessToken",""));
+		menuParams.put("game_id",CSGameSDK.mGameParams.getGameId());
+		menuParams.put("referer", SharedPreferenceUtil.getPreference(getContext(),"referer",""));
 
-		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.sdk-platform.example/sdk/sdkMenu", sdkParms, null, new CSMasterHttpCallBack() {
+		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api.sdk-platform.example/sdk/sdkMenu", menuParams, null, new CSMasterHttpCallBack() {
 			@Override
 			public void onCancel() {
 
@@ -143,7 +143,6 @@ public class CSFloatDialog extends BaseFloatDialog{
 				if("1".equals(menuResponse.getCode())){
 					List<FloatMenu> data = menuResponse.getData();
 					final List<Map<String, String>> list = new ArrayList<>();
-					Map<String, String> map = new HashMap<String, String>();
 					for (FloatMenu menu: data) {
 						Map<String, String> item = new HashMap<String, String>();
 						item.put("ItemImage", menu.getImage());
@@ -244,10 +243,10 @@ public class CSFloatDialog extends BaseFloatDialog{
 								}else if ("gift".equals(list.get(position).get("fun_code"))){//礼包
 									showGiftDialog();
 								}else if("useroff".equals(list.get(position).get("fun_code"))){ //注销账号
-									final AlertDialog.Builder builder11 = new AlertDialog.Builder(mContext);
-									builder11.setTitle("游戏温馨提示");
-									builder11.setMessage("确认是否注销该账号？注销后账号不可用");
-									builder11.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+									final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+									builder.setTitle("游戏温馨提示");
+									builder.setMessage("确认是否注销该账号？注销后账号不可用");
+									builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -268,13 +267,13 @@ public class CSFloatDialog extends BaseFloatDialog{
 										}
 									});
 
-									builder11.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+									builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int whichButton) {
 										}
 									});
-									builder11.setCancelable(false);
-									builder11.show();
+									builder.setCancelable(false);
+									builder.show();
 								}else if ("protocol".equals(list.get(position).get("fun_code"))){//用户协议
 									Intent intent = new Intent(mContext, CSAgreementActivity.class);
 									mContext.startActivity(intent);
@@ -473,10 +472,10 @@ public class CSFloatDialog extends BaseFloatDialog{
 			}
 			showGwDialog(Constant.SDK_RED_BAG_URL+"?v="+System.currentTimeMillis());
 		}else if(v.getId()==ResourceUtil.getId(mContext, "cs_framelayout_float_zhuxiao")){
-			final AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-			builder1.setTitle("游戏温馨提示");
-			builder1.setMessage("确认是否注销该账号？注销后账号不可用");
-			builder1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+			builder.setTitle("游戏温馨提示");
+			builder.setMessage("确认是否注销该账号？注销后账号不可用");
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					Uri uri = Uri.parse(Constant.LOG_OFF);
@@ -485,13 +484,13 @@ public class CSFloatDialog extends BaseFloatDialog{
 				}
 			});
 
-			builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 				}
 			});
-			builder1.setCancelable(false);
-			builder1.show();
+			builder.setCancelable(false);
+			builder.show();
 		}
 	}
 
