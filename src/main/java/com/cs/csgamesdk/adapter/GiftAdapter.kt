@@ -100,25 +100,25 @@ class GiftAdapter(private val mContext: Context, private var mGifts: List<GiftBe
                             ""
                         ) as String
                         if ("1" != realName) {
-                            val shimingDialog = CertificationDialog(
+                            val certificationDialog = CertificationDialog(
                                 mContext,
                                 0f,
                                 ""
                             )
-                            shimingDialog.setParams(-1, false, 0)
-                            shimingDialog.show()
+                            certificationDialog.setParams(-1, false, 0)
+                            certificationDialog.show()
                             return@setOnClickListener
                         }
                     }
                     //绑定手机
                     if (data.giftType == 2) {
                         //手机信息
-                        val phone = SharedPreferenceUtil.getPreference(
+                        val bindMobile = SharedPreferenceUtil.getPreference(
                             tvGet.context,
                             "is_bind_mobile",
                             ""
                         ) as String
-                        if ("1" != phone) {
+                        if ("1" != bindMobile) {
                             val bindPhoneDialog =
                                 BindPhoneDialog(
                                     mContext,
@@ -138,11 +138,11 @@ class GiftAdapter(private val mContext: Context, private var mGifts: List<GiftBe
                         override fun onGiftCode(code: String?) {
                             // The listener gets a new bean holding just the code, title and end
                             // time; the code may be null.
-                            val data2 = GiftBean()
-                            data2.userCode = code
-                            data2.title = data.title
-                            data2.endAt = data.endAt
-                            onGetClickListener(data2)
+                            val claimedGift = GiftBean()
+                            claimedGift.userCode = code
+                            claimedGift.title = data.title
+                            claimedGift.endAt = data.endAt
+                            onGetClickListener(claimedGift)
 
                             // The claimed bean keeps its code; rebinding styles whichever row now shows it.
                             data.userCode = code

@@ -141,7 +141,7 @@ class MobileLogin2Dialog(private val mContext: Context) : AbsDialog(mContext) {
             val params = HashMap<String, Any>()
             params.put("mobile", phone)
             // Timestamp in seconds
-            var timeStamp = System.currentTimeMillis().toString() + ""
+            var timeStamp = System.currentTimeMillis().toString()
             // Keeps the first 10 digits of the millisecond clock, e.g. 1234567890123 becomes
             // "1234567890". This holds while the millisecond value has 13 digits.
             timeStamp = timeStamp.substring(0, 10)

@@ -119,13 +119,13 @@ class Register2Dialog(private val mContext: Context) : AbsDialog(mContext) {
     @Click(value = ["tv_register2_jq_protocol", "tv_register2_ys_protocol"])
     private fun protocol(v: View?) {
         val text = (v as TextView).text.toString()
-        var t = "yhxy"
+        var type = "yhxy"
         // Any label containing "隐私" opens the privacy text, and every other label opens the user
         // agreement.
         if (text.contains("隐私")) {
-            t = "ysxy"
+            type = "ysxy"
         }
-        showNoticeDialog(t)
+        showNoticeDialog(type)
     }
 
     @Click(value = ["btn_register2"])
@@ -162,9 +162,8 @@ class Register2Dialog(private val mContext: Context) : AbsDialog(mContext) {
                 .trackCustomEvent(context, "register_click_regist", "", "点击立即注册")
         val username = mEtUsername.text.toString().trim { it <= ' ' }
         val password = mEtPassword.text.toString().trim { it <= ' ' }
-        val isRegisterNow: Boolean
         // This is true only when the field still holds the last generated name unchanged.
-        isRegisterNow = username == mAutoUser
+        val isRegisterNow = username == mAutoUser
         RegisterRequest.register(mContext, username, password, isRegisterNow, object : CSMasterHttpCallBack {
             override fun onResponse(response: String) {
                 val res = JSON.parseObject(response, Response::class.java)
@@ -206,7 +205,7 @@ class Register2Dialog(private val mContext: Context) : AbsDialog(mContext) {
         // mAutoUser keeps the last generated name so gotoRegist can tell whether the user kept it.
         mAutoUser = Integer.toString(nameNum.toInt())
         mEtUsername.setText(mAutoUser)
-        mEtPassword.setText(psdNum.toString() + "")
+        mEtPassword.setText(psdNum.toString())
         // The visible-password variation shows the generated password as plain text, and it is set
         // again on every refresh.
         mEtPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT

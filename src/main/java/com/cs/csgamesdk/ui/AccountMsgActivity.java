@@ -84,12 +84,12 @@ public class AccountMsgActivity extends BaseActivity {
 		String server = CSGameSDK.mGameParams.getDeveloperServer();
 		String sdkVersion = "13";
 		String packname = getPackageName();
-		String GameId = CSGameSDK.mGameParams.getGameId();
-		String GameName = CSGameSDK.mGameParams.getGame();
+		String gameId = CSGameSDK.mGameParams.getGameId();
+		String gameName = CSGameSDK.mGameParams.getGame();
 		String display = DevicesUtil.getDisplay(this);
 
 		String operator = DevicesUtil.getCarrierType(this);
-		String gameViersion = "" + DevicesUtil.getVersionCode(this);
+		String gameVersion = "" + DevicesUtil.getVersionCode(this);
 		if (operator == null || operator.equals("")) {
 			operator = "unknown";
 		}
@@ -97,15 +97,15 @@ public class AccountMsgActivity extends BaseActivity {
 		values.add(deviceOS);
 		values.add(deviceModel);
 		values.add(display);
-		values.add(gameViersion);
+		values.add(gameVersion);
 		values.add(operator);
 		values.add(sdkVersion);
 		values.add(packname);
 		values.add(server);
 		values.add(imei);
-		values.add(GameId);
+		values.add(gameId);
 		values.add(deviceNetwork);
-		values.add(GameName);
+		values.add(gameName);
 	}
 
 	// listviewAdapter

@@ -24,9 +24,9 @@ import java.util.Map;
  * server accepts the code.
  */
 public class CSInviteCodeDialog extends BaseDialog {
-    private Button btn_change_pass_submit;
+    private Button mBtnSubmit;
     private ImageView cs_imageview_close;
-    private EditText et_change_pass_oldpass;
+    private EditText mEtInviteCode;
     private Context mContext;
 
     public CSInviteCodeDialog(Context context, boolean isFullscreen) {
@@ -41,8 +41,8 @@ public class CSInviteCodeDialog extends BaseDialog {
 
     protected void findViewById() {
         this.cs_imageview_close = (ImageView) findViewById("cs_imageview_close");
-        this.btn_change_pass_submit = (Button) findViewById("btn_change_pass_submit");
-        this.et_change_pass_oldpass = (EditText) findViewById("et_change_pass_oldpass");
+        this.mBtnSubmit = (Button) findViewById("btn_change_pass_submit");
+        this.mEtInviteCode = (EditText) findViewById("et_change_pass_oldpass");
     }
 
     protected void processLogic() {
@@ -54,9 +54,9 @@ public class CSInviteCodeDialog extends BaseDialog {
                 CSInviteCodeDialog.this.dismiss();
             }
         });
-        this.btn_change_pass_submit.setOnClickListener(new View.OnClickListener() {
+        this.mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String invitecode = CSInviteCodeDialog.this.et_change_pass_oldpass.getText().toString();
+                String invitecode = CSInviteCodeDialog.this.mEtInviteCode.getText().toString();
                 // TextUtils.isEmpty rejects null or zero-length text only, so input made of spaces
                 // is still sent.
                 if (TextUtils.isEmpty(invitecode)) {

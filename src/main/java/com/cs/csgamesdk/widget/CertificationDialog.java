@@ -54,7 +54,7 @@ public class CertificationDialog extends BaseDialog {
     private Context mContext;
     private String mFromFlag;
     private String imei;
-    private String gitfCode;
+    private String giftCode;
 
     /**
      * The scale argument is not used; the base dialog always gets 0.9f. The "show_realname_page"
@@ -85,7 +85,7 @@ public class CertificationDialog extends BaseDialog {
         } else if (v.getId() == ResourceUtil.getId(getContext(), "bt_submit")) {
             checkCertf();
         } else if (v.getId() == ResourceUtil.getId(getContext(), "btn_copy_gift_code")) {
-            DevicesUtil.copyTextToClipboard(getContext(), gitfCode);
+            DevicesUtil.copyTextToClipboard(getContext(), giftCode);
             CommonUtil.showMessage(getContext(), "复制成功，请前往游戏内领取");
         }
     }
@@ -103,9 +103,6 @@ public class CertificationDialog extends BaseDialog {
         // Users who are already verified see only the success panel, so the form cannot be
         // submitted again.
         if(isCertf){
-            ll_certf_details.setVisibility(View.GONE);
-            ll_certf_succ.setVisibility(View.VISIBLE);
-
             ll_certf_details.setVisibility(View.GONE);
             ll_certf_succ.setVisibility(View.VISIBLE);
 
@@ -133,8 +130,8 @@ public class CertificationDialog extends BaseDialog {
         // showTime of 5 gives a 5000 ms delay. The posted runnable is never removed, so it still
         // fires after a successful submit.
         if (showTime != -1 && forceOpen == 0) {
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(new Runnable() {//showTime秒后关闭弹窗
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {//showTime秒后关闭弹窗
                 @Override
                 public void run() {
                     dismiss();

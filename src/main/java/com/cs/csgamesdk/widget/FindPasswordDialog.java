@@ -166,8 +166,8 @@ public class FindPasswordDialog extends Base2Dialog {
     private void submit() {
         String validateCode = mEtValidateCode.getText().toString().trim();
         String username = mEtUserName.getText().toString().trim();
-        String newPass = mEtNewPassword.getText().toString().trim();
-        if (TextUtils.isEmpty(validateCode) || validateCode.equals("")) {
+        final String newPassword = mEtNewPassword.getText().toString().trim();
+        if (TextUtils.isEmpty(validateCode)) {
             CommonUtil.showMessage(mContext, "请输入验证码");
             return;
         }
@@ -177,12 +177,10 @@ public class FindPasswordDialog extends Base2Dialog {
             return;
         }
 
-        if (TextUtils.isEmpty(newPass)) {
+        if (TextUtils.isEmpty(newPassword)) {
             CommonUtil.showMessage(mContext, "请输入新密码");
             return;
         }
-
-        final String newPassword = mEtNewPassword.getText().toString().trim();
 
         boolean passwordCorrect = CommonUtil.isPasswordCorrect(newPassword);
         if (!passwordCorrect) {
