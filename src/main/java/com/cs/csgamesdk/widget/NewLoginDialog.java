@@ -265,17 +265,17 @@ public class NewLoginDialog extends Base2Dialog {
 			params.put("game_id", mGameParams.getGameId() == null ? "" : mGameParams.getGameId());
 		}
 
-		final Map<String, Object> params2 = new HashMap<String, Object>();
+		final Map<String, Object> postParams = new HashMap<String, Object>();
 		String postUrl;
 		if (isLocalMobileLogin) {
 			postUrl = "https://api-pt.sdk-platform.example/user/localMobileLogin";
-			params2.putAll(params);
+			postParams.putAll(params);
 		} else {
 			postUrl = "https://api-pt.sdk-platform.example/user/login";
-			params2.put("data", RsaTool.encrypt(HttpUtil.prepareParam(params)));
-			params2.put("timestamp", System.currentTimeMillis() + "");
+			postParams.put("data", RsaTool.encrypt(HttpUtil.prepareParam(params)));
+			postParams.put("timestamp", System.currentTimeMillis() + "");
 		}
-		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), postUrl, params2,
+		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), postUrl, postParams,
 				"正在登录...",
 				new CSMasterHttpCallBack() {
 					@Override
@@ -290,8 +290,8 @@ public class NewLoginDialog extends Base2Dialog {
 						} else if (data.getCode().equals("1")) {
 
 
-							String userNameR = data.getData().getUsername();
-							SharedPreferenceUtil.savePreference(mContext, "login_username", userNameR);
+							String loginUserName = data.getData().getUsername();
+							SharedPreferenceUtil.savePreference(mContext, "login_username", loginUserName);
 
 							if (mGameParams.isSdk_special_report_open()) {
 								//头条
@@ -318,7 +318,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 													params.put("referer", data.getData().getReferer());
 													params.put("game_id", mGameParams.getGameId());
-													params.put("username", userNameR);
+													params.put("username", loginUserName);
 													params.put("device_model", DevicesUtil.getPhoneModel());
 													params.put("device_code", device_imei);
 													params.put("device_oaid", OaIdUtils.getOAID());
@@ -396,12 +396,12 @@ public class NewLoginDialog extends Base2Dialog {
 										JSONObject jsonObject = jsonResp.getJSONObject("data");
 										if (jsonObject.has("is_register") && jsonObject.getString("is_register").equals("1")) {
 											AdManager.getInstance().register(context, "mobile");
-											TrackingEntry.getInstance().trackRegistEvent(context, userNameR);
+											TrackingEntry.getInstance().trackRegistEvent(context, loginUserName);
 										}
 										SharedPreferenceUtil.savePreference(mContext, "login_token", jsonObject.getString("access_token"));
-										CommonUtil.saveMobileLoginAccount(userNameR, "", "mobilelogin4366v2", "mobile", jsonObject.getString("access_token"));
+										CommonUtil.saveMobileLoginAccount(loginUserName, "", "mobilelogin4366v2", "mobile", jsonObject.getString("access_token"));
 
-										SharedPreferenceUtil.savePreference(mContext, "mobile_user", userNameR);
+										SharedPreferenceUtil.savePreference(mContext, "mobile_user", loginUserName);
 
 									}
 								} catch (JSONException e) {
@@ -412,7 +412,7 @@ public class NewLoginDialog extends Base2Dialog {
 							}
 
 
-							SharedPreferenceUtil.savePreference(context, "userName", userNameR);
+							SharedPreferenceUtil.savePreference(context, "userName", loginUserName);
 
 							if (TextUtils.isEmpty((String) (SharedPreferenceUtil.getPreference(context, "reg_time", "")))) {
 								String reg_time = data.getData().getReg_time();
@@ -427,7 +427,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 							registerTime = data.getData().getReg_time();
 
-							CSGameSDK.userName = userNameR;
+							CSGameSDK.userName = loginUserName;
 							CSGameSDK.user_id = data.getData().getUser_id();
 
 
@@ -435,11 +435,11 @@ public class NewLoginDialog extends Base2Dialog {
 								@Override
 								public void run() {
 									if (!isLocalMobileLogin && !isMobileLogin && !"mobile".equals(SharedPreferenceUtil.getPreference(mContext, "login_type", ""))) {
-										CommonUtil.saveLoginAccount(context, userNameR, password, "login4366v2");
+										CommonUtil.saveLoginAccount(context, loginUserName, password, "login4366v2");
 
 									}
 
-									CommonUtil.saveLoginAccount(context, userNameR, password, "loginhistory4366v2");
+									CommonUtil.saveLoginAccount(context, loginUserName, password, "loginhistory4366v2");
 
 								}
 							});
