@@ -140,7 +140,7 @@ public class NewLoginDialog extends Base2Dialog {
 		this.isLocalMobileLogin = isLocalMobileLogin;
 	}
 
-	public void disMissMobileDailog(Dialog dialog) {
+	public void setMobileLoginDialog(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -218,11 +218,10 @@ public class NewLoginDialog extends Base2Dialog {
 
 
 	public void login(final Context context, final String username, final String password) {
-		String imeis = DeviceManager.getInstance().getImei(context);
-		if (TextUtils.isEmpty(imeis)) {
-			imeis = UniqueIDUtil.getUniqueId(context);
+		String imei = DeviceManager.getInstance().getImei(context);
+		if (TextUtils.isEmpty(imei)) {
+			imei = UniqueIDUtil.getUniqueId(context);
 		}
-		String imei = imeis;
 		String deviceModel = Build.MODEL;
 		String os = "Android " + Build.VERSION.RELEASE;
 		String brand = DevicesUtil.getBrand();
@@ -266,17 +265,17 @@ public class NewLoginDialog extends Base2Dialog {
 			params.put("game_id", mGameParams.getGameId() == null ? "" : mGameParams.getGameId());
 		}
 
-		final Map<String, Object> params2 = new HashMap<String, Object>();
+		final Map<String, Object> postParams = new HashMap<String, Object>();
 		String postUrl;
 		if (isLocalMobileLogin) {
 			postUrl = "https://api-pt.sdk-platform.example/user/localMobileLogin";
-			params2.putAll(params);
+			postParams.putAll(params);
 		} else {
 			postUrl = "https://api-pt.sdk-platform.example/user/login";
-			params2.put("data", RsaTool.encrypt(HttpUtil.prepareParam(params)));
-			params2.put("timestamp", System.currentTimeMillis() + "");
+			postParams.put("data", RsaTool.encrypt(HttpUtil.prepareParam(params)));
+			postParams.put("timestamp", System.currentTimeMillis() + "");
 		}
-		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), postUrl, params2,
+		CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), postUrl, postParams,
 				"正在登录...",
 				new CSMasterHttpCallBack() {
 					@Override
@@ -291,8 +290,8 @@ public class NewLoginDialog extends Base2Dialog {
 						} else if (data.getCode().equals("1")) {
 
 
-							String userNameR = data.getData().getUsername();
-							SharedPreferenceUtil.savePreference(mContext, "login_username", userNameR);
+							String loginUserName = data.getData().getUsername();
+							SharedPreferenceUtil.savePreference(mContext, "login_username", loginUserName);
 
 							if (mGameParams.isSdk_special_report_open()) {
 								//头条
@@ -319,7 +318,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 													params.put("referer", data.getData().getReferer());
 													params.put("game_id", mGameParams.getGameId());
-													params.put("username", userNameR);
+													params.put("username", loginUserName);
 													params.put("device_model", DevicesUtil.getPhoneModel());
 													params.put("device_code", device_imei);
 													params.put("device_oaid", OaIdUtils.getOAID());
@@ -354,11 +353,11 @@ public class NewLoginDialog extends Base2Dialog {
 														@Override
 														public void onResponse(String response) {
 															try {
-																String deviceModel1 = DevicesUtil.getPhoneModel();
+																String phoneModel = DevicesUtil.getPhoneModel();
 																SpecialDeviceModelResponse data = JSON.parseObject(response, SpecialDeviceModelResponse.class);
 																if ("1".equals(data.getCode())) {
 
-																	if (data.getData() != null && data.getData().getItems().contains(deviceModel1)) {
+																	if (data.getData() != null && data.getData().getItems().contains(phoneModel)) {
 																		//符合条件，发送指定的激活事件(付费事件)
 																		//金额0 订单号"" 支付类型 钻石
 																		AdManager.getInstance().purchase("6", "", "钻石", 0, "");
@@ -397,12 +396,12 @@ public class NewLoginDialog extends Base2Dialog {
 										JSONObject jsonObject = jsonResp.getJSONObject("data");
 										if (jsonObject.has("is_register") && jsonObject.getString("is_register").equals("1")) {
 											AdManager.getInstance().register(context, "mobile");
-											TrackingEntry.getInstance().trackRegistEvent(context, userNameR);
+											TrackingEntry.getInstance().trackRegistEvent(context, loginUserName);
 										}
 										SharedPreferenceUtil.savePreference(mContext, "login_token", jsonObject.getString("access_token"));
-										CommonUtil.saveMobileLoginAccount(userNameR, "", "mobilelogin4366v2", "mobile", jsonObject.getString("access_token"));
+										CommonUtil.saveMobileLoginAccount(loginUserName, "", "mobilelogin4366v2", "mobile", jsonObject.getString("access_token"));
 
-										SharedPreferenceUtil.savePreference(mContext, "mobile_user", userNameR);
+										SharedPreferenceUtil.savePreference(mContext, "mobile_user", loginUserName);
 
 									}
 								} catch (JSONException e) {
@@ -413,7 +412,7 @@ public class NewLoginDialog extends Base2Dialog {
 							}
 
 
-							SharedPreferenceUtil.savePreference(context, "userName", userNameR);
+							SharedPreferenceUtil.savePreference(context, "userName", loginUserName);
 
 							if (TextUtils.isEmpty((String) (SharedPreferenceUtil.getPreference(context, "reg_time", "")))) {
 								String reg_time = data.getData().getReg_time();
@@ -428,7 +427,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 							registerTime = data.getData().getReg_time();
 
-							CSGameSDK.userName = userNameR;
+							CSGameSDK.userName = loginUserName;
 							CSGameSDK.user_id = data.getData().getUser_id();
 
 
@@ -436,11 +435,11 @@ public class NewLoginDialog extends Base2Dialog {
 								@Override
 								public void run() {
 									if (!isLocalMobileLogin && !isMobileLogin && !"mobile".equals(SharedPreferenceUtil.getPreference(mContext, "login_type", ""))) {
-										CommonUtil.saveLoginAccount(context, userNameR, password, "login4366v2");
+										CommonUtil.saveLoginAccount(context, loginUserName, password, "login4366v2");
 
 									}
 
-									CommonUtil.saveLoginAccount(context, userNameR, password, "loginhistory4366v2");
+									CommonUtil.saveLoginAccount(context, loginUserName, password, "loginhistory4366v2");
 
 								}
 							});
@@ -459,17 +458,16 @@ public class NewLoginDialog extends Base2Dialog {
 
 							SharedPreferenceUtil.savePreference(mContext, "is_real_name", data.getData().getIs_real_name());//是否实名认证
 							SharedPreferenceUtil.savePreference(mContext, "is_bind_mobile", data.getData().getIs_bind_mobile());//是否绑定手机号
-							data.getData().getAge();
 							if (!TextUtils.isEmpty(data.getData().getId_card())) {
 								SharedPreferenceUtil.savePreference(mContext, "cs_user_age", data.getData().getAge());//年龄
 							} else {
 								SharedPreferenceUtil.savePreference(mContext, "cs_user_age", 0);//年龄
 							}
 							//获取防沉迷配置
-							Map<String, Object> parmas1 = new HashMap<String, Object>();
-							parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-							parmas1.put("access_token", SharedPreferenceUtil.getPreference(context, "accessToken", ""));
-							CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api-pt.sdk-platform.example/nppa/antiaddict/antiAddictionConfig", parmas1, null, new CSMasterHttpCallBack() {
+							Map<String, Object> antiAddictionParams = new HashMap<String, Object>();
+							antiAddictionParams.put("game_id", CSGameSDK.mGameParams.getGameId());
+							antiAddictionParams.put("access_token", SharedPreferenceUtil.getPreference(context, "accessToken", ""));
+							CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api-pt.sdk-platform.example/nppa/antiaddict/antiAddictionConfig", antiAddictionParams, null, new CSMasterHttpCallBack() {
 								@Override
 								public void onResponse(String response) {
 									try {
@@ -517,12 +515,11 @@ public class NewLoginDialog extends Base2Dialog {
 											if (read_count > 0){
 												SharedPreferenceUtil.savePreference(mContext, "unread_msg_notify_id", jsonObject.optJSONObject("data").optJSONObject("notices").optJSONObject("first").optString("id"));
 												StringBuilder sb = new StringBuilder();
-												JSONObject jsonObject1 = new JSONObject(response);
-												JSONObject jsonObject2 = jsonObject1.optJSONObject("data").optJSONObject("notices").optJSONObject("list");
-												Iterator it = jsonObject2.keys();
+												JSONObject idList = new JSONObject(response).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
+												Iterator<String> it = idList.keys();
 												while (it.hasNext()){
-													String key = (String) it.next();
-													JSONObject value = jsonObject2.getJSONObject(key);
+													String key = it.next();
+													JSONObject value = idList.getJSONObject(key);
 													sb.append(value.getString("id")+",");
 												}
 												SharedPreferenceUtil.savePreference(mContext, "unread_msg_notify_id_list",sb.toString().substring(0,sb.toString().length()-1));
@@ -716,10 +713,10 @@ public class NewLoginDialog extends Base2Dialog {
 							if ("1".equals(data.getData().getIs_open())) {
 								//1：开启
 								//请求是否强制实名
-								Map<String, Object> parmas1 = new HashMap<>();
-								parmas1.put("api_code", "ForceRealNameAuth");
-								parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-								CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api-pt.sdk-platform.example/CustomApi/getItem", parmas1, null, new CSMasterHttpCallBack() {
+								Map<String, Object> forceRealNameParams = new HashMap<>();
+								forceRealNameParams.put("api_code", "ForceRealNameAuth");
+								forceRealNameParams.put("game_id", CSGameSDK.mGameParams.getGameId());
+								CS93GameSDKMasterAsyTask.newInstance().doPost(getContext(), "https://api-pt.sdk-platform.example/CustomApi/getItem", forceRealNameParams, null, new CSMasterHttpCallBack() {
 									@Override
 									public void onResponse(String response) {
 										try {
@@ -814,17 +811,13 @@ public class NewLoginDialog extends Base2Dialog {
 		} else {
 			TrackingEntry.getInstance().trackCustomEvent(mContext, "account_click_login", "", "点击账号登录");
 
-			final String password = this.password;
-
 			EmulatorDetector.isLoginLimited(getContext(), new EmulatorDetector.DetectCallback() {
 				@Override
 				public void hasLimited(boolean isLimited) {
 					if (isLimited) {
 						Toast.makeText(getContext(), "暂不支持模拟器", Toast.LENGTH_SHORT).show();
 					} else {
-						String passwordR = NewLoginDialog.this.password;
 						String userName = mEtUserName.getText().toString().trim();
-						String password = mEtPassword.getText().toString().trim();
 
 						login(getContext(), userName, NewLoginDialog.this.password);
 
@@ -897,8 +890,7 @@ public class NewLoginDialog extends Base2Dialog {
 	private void initAccount(Account lastLoginAccount) {
 		if (lastLoginAccount != null) {
 			String userName = lastLoginAccount.getUserName();
-			String psw = lastLoginAccount.getPassword();
-			this.password = psw;
+			this.password = lastLoginAccount.getPassword();
 
 			mEtUserName.setText(userName);
 			mEtPassword.setText(this.password);
@@ -983,17 +975,17 @@ public class NewLoginDialog extends Base2Dialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unregisterModifyPasswordReceiver();
 	}
 
-	private void registerBindPhoneReceiver() {
+	private void registerModifyPasswordReceiver() {
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -1008,7 +1000,7 @@ public class NewLoginDialog extends Base2Dialog {
 
 	}
 
-	private void unRegisterBindPhoneReceiver() {
+	private void unregisterModifyPasswordReceiver() {
 		if (modifyPasswordReceiver != null) {
 			getContext().unregisterReceiver(modifyPasswordReceiver);
 			modifyPasswordReceiver = null;
