@@ -67,10 +67,10 @@ public class CSUpdateUtil {
                         JSONObject jsonObject = new JSONObject(s);
                         if ("1".equals(jsonObject.getString("code"))){
                             if (jsonObject.getJSONObject("data").getString("need_force").equals("1")){
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                switchUpdateType = jsonObject1.getString("is_browser");
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                switchUpdateType = data.getString("is_browser");
                                 //apk下载地址
-                                apkPath[0] = jsonObject1.getString("package_url");
+                                apkPath[0] = data.getString("package_url");
                             }else {
                                 apkPath[0] = null;
                             }

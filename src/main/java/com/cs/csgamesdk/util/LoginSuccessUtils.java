@@ -44,17 +44,17 @@ public class LoginSuccessUtils {
         params.put("game_id", CSGameSDK.mGameParams.getGameId());
         CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.gamesdk.example/user/notify", params, null, new CSMasterHttpCallBack() {
             @Override
-            public void onResponse(String result2) {
-                UserNotifyResponse responseInfo2 = JSON.parseObject(result2, UserNotifyResponse.class);
-                if ("1".equals(responseInfo2.getCode())) {
-                    SharedPreferenceUtil.savePreference(context, "recharge_notify_id", responseInfo2.getData().getRecharge_notify_id());
-                    SharedPreferenceUtil.savePreference(context, "recharge_notify_open", responseInfo2.getData().getRecharge_notify_open());
-                    SharedPreferenceUtil.savePreference(context, "recharge_vip_open", responseInfo2.getData().getRecharge_vip_open());
-                    SharedPreferenceUtil.savePreference(context, "recharge_vip_url", responseInfo2.getData().getRecharge_vip_url());
-                    SharedPreferenceUtil.savePreference(context, "recharge_qq_notify_id", responseInfo2.getData().getRecharge_qq_notify_id());
-                    SharedPreferenceUtil.savePreference(context, "recharge_qq_vip_open", responseInfo2.getData().getRecharge_qq_vip_open());
+            public void onResponse(String result) {
+                UserNotifyResponse responseInfo = JSON.parseObject(result, UserNotifyResponse.class);
+                if ("1".equals(responseInfo.getCode())) {
+                    SharedPreferenceUtil.savePreference(context, "recharge_notify_id", responseInfo.getData().getRecharge_notify_id());
+                    SharedPreferenceUtil.savePreference(context, "recharge_notify_open", responseInfo.getData().getRecharge_notify_open());
+                    SharedPreferenceUtil.savePreference(context, "recharge_vip_open", responseInfo.getData().getRecharge_vip_open());
+                    SharedPreferenceUtil.savePreference(context, "recharge_vip_url", responseInfo.getData().getRecharge_vip_url());
+                    SharedPreferenceUtil.savePreference(context, "recharge_qq_notify_id", responseInfo.getData().getRecharge_qq_notify_id());
+                    SharedPreferenceUtil.savePreference(context, "recharge_qq_vip_open", responseInfo.getData().getRecharge_qq_vip_open());
                     try {
-                        JSONObject json = new JSONObject(result2);
+                        JSONObject json = new JSONObject(result);
                         int count_notity_unread = json.optJSONObject("data").optJSONObject("notices").optInt("read_count");
                         //设置未读消息
                         SharedPreferenceUtil.savePreference(context, "count_notity_unread", count_notity_unread);
@@ -63,12 +63,12 @@ public class LoginSuccessUtils {
                         if (count_notity_unread > 0) {
                             SharedPreferenceUtil.savePreference(context, "unread_msg_notify_id", json.optJSONObject("data").optJSONObject("notices").optJSONObject("first").optString("id"));
                             StringBuilder notify_id_list_str = new StringBuilder();
-                            JSONObject data_obj = new JSONObject(result2).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
+                            JSONObject data_obj = new JSONObject(result).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
                             Iterator<String> iterator = data_obj.keys();
                             while (iterator.hasNext()) {
                                 String key = iterator.next();
-                                JSONObject jsonObject2 = data_obj.getJSONObject(key);
-                                notify_id_list_str.append(jsonObject2.getString("id") + ",");
+                                JSONObject notice = data_obj.getJSONObject(key);
+                                notify_id_list_str.append(notice.getString("id") + ",");
                             }
                             SharedPreferenceUtil.savePreference(context, "unread_msg_notify_id_list", notify_id_list_str.toString().substring(0, notify_id_list_str.toString().length() - 1));
                             //显示未读消息

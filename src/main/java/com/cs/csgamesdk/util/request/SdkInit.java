@@ -20,10 +20,10 @@ public class SdkInit {
      * successful answer overwrites them.
      */
     public static void config(final Context context){
-        Map<String, Object> parmas1 = new HashMap<String, Object>();
-        parmas1.put("api_code", "QuitSdkConfig");
-        parmas1.put("game_id", CSGameSDK.mGameParams.getGameId());
-        CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/CustomApi/getItem", parmas1,null, new CSMasterHttpCallBack() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("api_code", "QuitSdkConfig");
+        params.put("game_id", CSGameSDK.mGameParams.getGameId());
+        CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/CustomApi/getItem", params,null, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -54,10 +54,10 @@ public class SdkInit {
      * never clears an earlier stored value.
      */
     public static void getItem(final Context context){
-        Map<String, Object> parmas2 = new HashMap<String, Object>();
-        parmas2.put("api_code", "SdkInitDataConfig");
-        parmas2.put("game_id", CSGameSDK.mGameParams.getGameId());
-        CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/CustomApi/getItemByGid", parmas2, null,new CSMasterHttpCallBack() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("api_code", "SdkInitDataConfig");
+        params.put("game_id", CSGameSDK.mGameParams.getGameId());
+        CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/CustomApi/getItemByGid", params, null,new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
                 try {
