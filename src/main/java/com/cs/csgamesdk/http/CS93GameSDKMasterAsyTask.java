@@ -128,8 +128,8 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 break;
             }
             try {
-                String s = (String)params[0];
-                s = getPath(s);
+                String url = (String)params[0];
+                url = getPath(url);
                 String cs_gamesdk_base_url = "";
                 if(retryCount == 0){
                     if(SharedPreferenceUtil.contains(mContext,"cs_gamesdk_base_url")){
@@ -143,33 +143,33 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 }else{
                     cs_gamesdk_base_url = availableUrls.get(0);
                 }
-                s = cs_gamesdk_base_url + s;
+                url = cs_gamesdk_base_url + url;
                 availableUrls.remove(cs_gamesdk_base_url);
                 String urlPath = "";
-                if(s.equals("https://api-pt.game.example/user/login") || s.equals("https://api-pt.game.example/user/register") || s.equals("https://api-pt.game.example/report/deviceActive")){
+                if(url.equals("https://api-pt.game.example/user/login") || url.equals("https://api-pt.game.example/user/register") || url.equals("https://api-pt.game.example/report/deviceActive")){
                     urlPath = HttpUtil.JSONParams((HashMap<String, Object>) params[1]);
                 }else{
                     urlPath = HttpUtil.prepareParam((HashMap<String, Object>) params[1]);
                 }
                 L.e(TAG, "第" + retryCount + "次请求");
-                L.e(TAG, "请求URL：" + s);
+                L.e(TAG, "请求URL：" + url);
                 //执行请求
                 HttpURLConnection http = null ;
                 setSocketFactory();
-                String obj = (String) params[2];
-                if("POST".equals(obj)){
-                    http = (HttpURLConnection) new URL(s).openConnection();
+                String method = (String) params[2];
+                if("POST".equals(method)){
+                    http = (HttpURLConnection) new URL(url).openConnection();
                     http.setRequestMethod("POST");
                     http.setDoOutput(true);
-                }else if("GET".equals(obj)){
-                    http = (HttpURLConnection) new URL(s + "?" + urlPath).openConnection();
+                }else if("GET".equals(method)){
+                    http = (HttpURLConnection) new URL(url + "?" + urlPath).openConnection();
                     http.setRequestMethod("GET");
                 }
                 if(msCookieManager.getCookieStore().getCookies().size() > 0) {
                     //While joining the Cookies, use ',' or ';' as needed. Most of the server are using ';'
                     http.setRequestProperty("Cookie", TextUtils.join(";",  msCookieManager.getCookieStore().getCookies()));
                 }
-                if(s.equals("https://api-pt.game.example/user/login") || s.equals("https://api-pt.game.example/user/register") || s.equals("https://api-pt.game.example/report/deviceActive")){
+                if(url.equals("https://api-pt.game.example/user/login") || url.equals("https://api-pt.game.example/user/register") || url.equals("https://api-pt.game.example/report/deviceActive")){
                     http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     http.setRequestProperty("Is-Encrypt", "1");
                 }
@@ -178,7 +178,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 http.setInstanceFollowRedirects(true);
                 http.setRequestProperty("Charset", "UTF-8");
                 http.connect();
-                if("POST".equals(obj)){
+                if("POST".equals(method)){
                     DataOutputStream dos = new DataOutputStream(http.getOutputStream());
 
                     dos.write(urlPath.getBytes(StandardCharsets.UTF_8));
