@@ -60,8 +60,7 @@ class AdManager private constructor() {
         }
         // Values outside 0..5 are vetoed and adType keeps its previous value. The attempted value
         // is still logged.
-        val result = newValue in AD_TYPES
-        result
+        newValue in AD_TYPES
     }
         private set
 
@@ -99,8 +98,7 @@ class AdManager private constructor() {
         val channelID = ReportUtil.getChannelId(context)
         ttAdid =
             SdkPropertiesUtil.getDataFromConfig(context, KEY_TT_ADID, KEY_TT_ADID, true)
-        var msg: String
-        msg = "ttAdid: $ttAdid"
+        var msg = "ttAdid: $ttAdid"
         if (logSwitch) {
             Log.d("4366:${AdManager::class.simpleName}", msg)
         }

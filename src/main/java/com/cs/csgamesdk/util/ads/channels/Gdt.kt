@@ -64,12 +64,12 @@ class Gdt : IAdCollect{
         logD("pay")
         //购买金额单位为：分
         try {
-            val `object` = JSONObject()
+            val actionParam = JSONObject()
             // Value is in fen: "6.5" becomes 650. Only JSONException is caught, so a non-numeric
             // money throws out of pay.
-            `object`.put("value", (money.toDouble() * 100).toInt())
-            `object`.put("name", productName)
-            GDTAction.logAction("PURCHASE", `object`)
+            actionParam.put("value", (money.toDouble() * 100).toInt())
+            actionParam.put("name", productName)
+            GDTAction.logAction("PURCHASE", actionParam)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -34,12 +34,12 @@ class Gism : IAdCollect {
     override fun install(context: Context, appId: String, appKey: String, channel: String?) {
         logD("install() called with: context = $context, appId = $appId, appKey = $appKey, channel = $channel")
         // A null or empty channel falls back to "test4366".
-        val channelRealTemp = if (TextUtils.isEmpty(channel)) "test4366" else channel
+        val appChannel = if (TextUtils.isEmpty(channel)) "test4366" else channel
         // context must be an Application instance, or the cast throws ClassCastException.
         val config = GismConfig.newBuilder(context as Application)
             .appID(appId)
             .appName(appKey)
-            .appChannel(channelRealTemp)
+            .appChannel(appChannel)
             .build()
         GismSDK.init(config)
     }

@@ -43,9 +43,8 @@ class  Kuaishou : IAdCollect {
         appKey: String,
         channel: String?,
     ) {
-        val msg = "install"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "install")
         }
     }
 
@@ -81,24 +80,21 @@ class  Kuaishou : IAdCollect {
     }
 
     override fun register(context: Context, method: String) {
-        val msg = "register"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "register")
         }
         TurboAgent.onRegister()
     }
 
     override fun login(context: Context, method: String) {
-        val msg = "login"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "login")
         }
     }
 
     override fun onResume(context: Context)  {
-        val msg = "onResume"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "onResume")
         }
         // The context must be an Activity. Unlike onPause, a failed cast here is not caught and
         // reaches the caller.
@@ -106,9 +102,8 @@ class  Kuaishou : IAdCollect {
     }
 
     override fun onPause(context: Context) {
-        val msg = "onPause"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "onPause")
         }
         // A non-Activity context or an SDK failure is swallowed here, and it is logged only when
         // the log switch is on.
@@ -128,9 +123,8 @@ class  Kuaishou : IAdCollect {
         productNumber: Int,
         payWay: String,
     ) {
-        val msg = "pay"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "pay")
         }
         // money must parse as a decimal, e.g. "6.00" becomes 6.0. Otherwise NumberFormatException
         // reaches the caller.
@@ -138,17 +132,15 @@ class  Kuaishou : IAdCollect {
     }
 
     override fun createRole(entrydata: Entrydata) {
-        val msg = "createRole"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "createRole")
         }
         TurboAgent.onGameCreateRole(entrydata.role_name)
     }
 
     override fun levelUp(entrydata: Entrydata) {
-        val msg = "levelUp"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "levelUp")
         }
         TurboAgent.onGameUpgradeRole(entrydata.role_level.toInt())
     }
@@ -160,9 +152,8 @@ class  Kuaishou : IAdCollect {
         grantResults: IntArray?,
     ) {
         super.onRequestPermissionResult(requestCode, permissions, grantResults)
-        val msg = "onRequestPermissionResult $permissions"
         if (logSwitch) {
-            Log.d("4366:" + Kuaishou::class.simpleName, msg)
+            Log.d("4366:" + Kuaishou::class.simpleName, "onRequestPermissionResult $permissions")
         }
         when (permissions) {
             null -> {

@@ -45,9 +45,8 @@ class TouTiao : IAdCollect {
         appKey: String,
         channel: String?,
     ) {
-        val msg = "install"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "install")
         }
         // A missing or non-numeric "grade" property leaves the limit at 0.
         mGradeLimitConfig =
@@ -71,9 +70,8 @@ class TouTiao : IAdCollect {
     }
 
     override fun setUniqueId(username: String?) {
-        val msg = "setUniqueId"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "setUniqueId")
         }
         // username may be null, and it is passed on unchanged.
         AppLog.setUserUniqueID(username)
@@ -81,41 +79,36 @@ class TouTiao : IAdCollect {
     }
 
     override fun init(context: Context, channel: String, vararg params: String) {
-        val msg = "init"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "init")
         }
 
     }
 
     override fun onResume(context: Context) {
-        val msg = "onResume"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "onResume")
         }
         AppLog.onResume(context)
     }
 
     override fun onPause(context: Context) {
-        val msg = "onPause"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "onPause")
         }
         AppLog.onPause(context)
     }
 
     override fun register(context: Context, method: String) {
-        val msg = "register"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "register")
         }
         GameReportHelper.onEventRegister(method, true)
     }
 
     override fun login(context: Context, method: String) {
-        val msg = "login"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "login")
         }
         GameReportHelper.onEventLogin(method, true)
     }
@@ -127,9 +120,8 @@ class TouTiao : IAdCollect {
         productNumber: Int,
         payWay: String,
     ) {
-        val msg = "pay"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "pay")
         }
 
         // productName fills the content type, name and ID. The amount is truncated to whole units,
@@ -147,17 +139,15 @@ class TouTiao : IAdCollect {
     }
 
     override fun createRole(entrydata: Entrydata) {
-        val msg = "createRole"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "createRole")
         }
         GameReportHelper.onEventCreateGameRole(entrydata.role_id)
     }
 
     override fun levelUp(entrydata: Entrydata) {
-        val msg = "levelUp"
         if (logSwitch) {
-            Log.d("4366:" + TouTiao::class.simpleName, msg)
+            Log.d("4366:" + TouTiao::class.simpleName, "levelUp")
         }
         // Levels below the limit are dropped. With a limit of 10, level 9 is skipped and level 10
         // is reported.
