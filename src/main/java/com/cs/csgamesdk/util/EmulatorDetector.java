@@ -108,8 +108,8 @@ public class EmulatorDetector {
 
     public static void isEmulator(final Context context, final IEmulatorChecker checker) {
         if (isChecked) {
-            boolean savePreference = (boolean) SharedPreferenceUtil.getPreference(context, EMULATOR_CHECKED, false);
-            checker.isEmulator(savePreference);
+            boolean isEmu = (boolean) SharedPreferenceUtil.getPreference(context, EMULATOR_CHECKED, false);
+            checker.isEmulator(isEmu);
         } else {
             CustomExecutor.asyncTaskExecutor.submit(new Runnable() {
                 @Override
@@ -173,9 +173,9 @@ public class EmulatorDetector {
     }
 
     private static boolean checkFlavor() {
-        String hardware = getProperty("ro.build.flavor");
-        if (hardware == null) return false;
-        String tempValue = hardware.toLowerCase();
+        String flavor = getProperty("ro.build.flavor");
+        if (flavor == null) return false;
+        String tempValue = flavor.toLowerCase();
         Log.w("4366", "ro.build.flavor: " + tempValue);
         switch (tempValue) {
             case "aosp_shamu-user":

@@ -219,9 +219,9 @@ public class RegisterRequest {
 
             // The whole field map is serialized and encrypted into the single "data" field. Only
             // "data" and a millisecond timestamp string travel unencrypted.
-            String jsonParams = HttpUtil.prepareParam(params);
+            String paramStr = HttpUtil.prepareParam(params);
             Map<String, Object> params_new = new HashMap<>();
-            params_new.put("data", RsaTool.encrypt(jsonParams));
+            params_new.put("data", RsaTool.encrypt(paramStr));
             params_new.put("timestamp", "" + System.currentTimeMillis());
 
             // "正在注册..." is the progress text shown while the request runs.

@@ -27,7 +27,7 @@ class TimeChecker private constructor() {
     }
 
 
-    private val checkTimeRunnable2 by lazy {
+    private val checkTimeConfigRunnable by lazy {
         Runnable {
             // Runs one config check, then hands over to the five-minute anti-addiction loop
             // instead of repeating itself.
@@ -59,7 +59,7 @@ class TimeChecker private constructor() {
 
     fun submitOnlineTime() {
         mainThreadCheckHandler = Handler()
-        mainThreadCheckHandler?.postDelayed(checkTimeRunnable2, 300000L)
+        mainThreadCheckHandler?.postDelayed(checkTimeConfigRunnable, 300000L)
     }
 
 
