@@ -41,8 +41,8 @@ public class QQLoginJSObject {
                     floatMenuManager.showFloatMenu(mQqLoginDialog.getContext());
                     CommonUtil.saveQQLoginAccount(mQqLoginDialog.getContext(), response.getData().getUsername(), "", "login4366v2");
                     CookieManager cookieManager = CookieManager.getInstance();
-                    String CookieStr = cookieManager.getCookie(mUrl);
-                    SharedPreferenceUtil.savePreference(mQqLoginDialog.getContext(), "qqCookie", CookieStr);
+                    String cookieStr = cookieManager.getCookie(mUrl);
+                    SharedPreferenceUtil.savePreference(mQqLoginDialog.getContext(), "qqCookie", cookieStr);
                     mQqLoginDialog.dismiss();
 
                 }

@@ -11,8 +11,7 @@ public class SpConfig {
     }
 
     public static boolean getProtocolState(Context context){
-        boolean protocolCheck = (boolean) SharedPreferenceUtil.getPreference(context, "protocol_check_state", false);
-        return protocolCheck;
+        return (boolean) SharedPreferenceUtil.getPreference(context, "protocol_check_state", false);
     }
 
     public static void setAutoLogin(Context context, boolean auto){

@@ -58,8 +58,7 @@ class LoginInterceptor(
         // An empty userName marks mobile auto login; the displayed name then comes from the
         // mobile_user preference.
         val isMobile = userName == ""
-        val username: String
-        username = if (!isMobile) {
+        val username = if (!isMobile) {
             userName
         } else {
             SharedPreferenceUtil.getPreference(context, "mobile_user", "") as String
@@ -72,7 +71,7 @@ class LoginInterceptor(
         // One 1.5 s countdown: if the success dialog is still showing when it ends, it is
         // dismissed and the real login runs; if it closed earlier, no login happens here.
         val timer: CountDownTimer = object : CountDownTimer(1500, 1500) {
-            override fun onTick(arg0: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 if (dialog.isShowing) {
                     dialog.dismiss()

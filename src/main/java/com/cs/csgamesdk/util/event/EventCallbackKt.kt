@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Context
 
 import com.cs.csgamesdk.entity.Entrydata
-import com.cs.csgamesdk.entity.GameParams
 import com.cs.csgamesdk.response.LoginResponse
 import com.cs.csgamesdk.sdk.CSGameSDK
 import com.cs.csgamesdk.util.SharedPreferenceUtil
@@ -68,9 +67,8 @@ internal fun eventRole(context: Context,entrydata: Entrydata) {
             entrydata.role_vip
         )
     }
-    val mGameParams: GameParams = CSGameSDK.mGameParams
     // Server binding only runs while the red bag option in the game params is on.
-    if (mGameParams.isSdk_red_bag_open) {
+    if (CSGameSDK.mGameParams.isSdk_red_bag_open) {
         SdkReport.bindServer(context, entrydata)
     }
     SdkReport.storeRoleInfo(context, entrydata)

@@ -194,7 +194,7 @@ public class SdkActive {
                 CS93GameSDKMasterAsyTask.newInstance().doPost(context, "https://api.sdk.example/report/deviceActive", paramsNew, null, new CSMasterHttpCallBack() {
                     @Override
                     public void onResponse(String response) {
-                        com.cs.csgamesdk.response.Response data = JSON.parseObject(response, com.cs.csgamesdk.response.Response.class);
+                        Response data = JSON.parseObject(response, Response.class);
                         if (data != null && "1".equals(data.getCode())) {
                             Log.e("tag", "激活游戏成功");
                             // Only code "1" marks the device as activated. Any other answer leaves
