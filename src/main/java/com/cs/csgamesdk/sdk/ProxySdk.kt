@@ -67,10 +67,6 @@ class ProxySdk(val sdk: IPlatformSdk) : IPlatformSdk {
         sdk.onPause(context)
     }
 
-    /**
-     * Forwarded even though PlatformSdk does nothing on stop, so another implementation can still
-     * react.
-     */
     override fun onStop(context: Context) {
         sdk.onStop(context)
     }
