@@ -44,7 +44,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     //要修改
     public static final String BASE_URL_3 = "要修改https://api-c.example";
 
-    public static final String[] BASE_ULRS = new String[]{BASE_URL_1,BASE_URL_2,BASE_URL_3};
+    public static final String[] BASE_URLS = new String[]{BASE_URL_1,BASE_URL_2,BASE_URL_3};
     static final String COOKIES_HEADER = "Set-Cookie";
     private static final String TAG = "Network_Request";
     private static final int MAX_RETRY_TIME = 3;
@@ -120,7 +120,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     @Override
     protected String doInBackground(Object... params) {
         String str = null;
-        List<String> availableUrls = new LinkedList<String>(Arrays.asList(BASE_ULRS));
+        List<String> availableUrls = new LinkedList<String>(Arrays.asList(BASE_URLS));
         //最多尝试三次，如果第一次成功，就会break,不会重试
         while (str == null && retryCount < MAX_RETRY_TIME && availableUrls.size() >0 ) {
             if (isCancelled()) {
@@ -135,21 +135,21 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                     if(SharedPreferenceUtil.contains(mContext,"cs_gamesdk_base_url")){
                         cs_gamesdk_base_url = (String) SharedPreferenceUtil.getPreference(mContext,"cs_gamesdk_base_url","");
                         if(TextUtils.isEmpty(cs_gamesdk_base_url)){
-                            cs_gamesdk_base_url = BASE_ULRS[0];
+                            cs_gamesdk_base_url = BASE_URLS[0];
                         }
                     }else{
-                        cs_gamesdk_base_url = BASE_ULRS[0];
+                        cs_gamesdk_base_url = BASE_URLS[0];
                     }
                 }else{
                     cs_gamesdk_base_url = availableUrls.get(0);
                 }
                 url = cs_gamesdk_base_url + url;
                 availableUrls.remove(cs_gamesdk_base_url);
-                String urlPath = "";
+                String paramStr = "";
                 if(url.equals("https://api-pt.game.example/user/login") || url.equals("https://api-pt.game.example/user/register") || url.equals("https://api-pt.game.example/report/deviceActive")){
-                    urlPath = HttpUtil.JSONParams((HashMap<String, Object>) params[1]);
+                    paramStr = HttpUtil.JSONParams((HashMap<String, Object>) params[1]);
                 }else{
-                    urlPath = HttpUtil.prepareParam((HashMap<String, Object>) params[1]);
+                    paramStr = HttpUtil.prepareParam((HashMap<String, Object>) params[1]);
                 }
                 L.e(TAG, "第" + retryCount + "次请求");
                 L.e(TAG, "请求URL：" + url);
@@ -162,7 +162,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                     http.setRequestMethod("POST");
                     http.setDoOutput(true);
                 }else if("GET".equals(method)){
-                    http = (HttpURLConnection) new URL(url + "?" + urlPath).openConnection();
+                    http = (HttpURLConnection) new URL(url + "?" + paramStr).openConnection();
                     http.setRequestMethod("GET");
                 }
                 if(msCookieManager.getCookieStore().getCookies().size() > 0) {
@@ -181,7 +181,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 if("POST".equals(method)){
                     DataOutputStream dos = new DataOutputStream(http.getOutputStream());
 
-                    dos.write(urlPath.getBytes(StandardCharsets.UTF_8));
+                    dos.write(paramStr.getBytes(StandardCharsets.UTF_8));
                     dos.flush();
                     dos.close();
                 }
