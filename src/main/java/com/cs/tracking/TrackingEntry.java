@@ -316,7 +316,7 @@ public class TrackingEntry {
         return false;
     }
 
-    private static boolean lacksPermission(Context context) {
+    private static boolean isPhoneStateGranted(Context context) {
         //判断是否有读取手机状态权限
         boolean result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED;
@@ -326,9 +326,9 @@ public class TrackingEntry {
 
     private boolean hasReadPhonePermission(Context context) {
         PackageManager pm = context.getPackageManager();
-        boolean permission1 = (PackageManager.PERMISSION_GRANTED ==
+        boolean granted = (PackageManager.PERMISSION_GRANTED ==
                 pm.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()));
-        if (permission1) {
+        if (granted) {
             Log.e(TAG, ">>>>>>>>>>>>>>>>>>>有权限");
             return true;
         } else {

@@ -187,11 +187,11 @@ public class CSFloatWebviewJSImpl {
     @JavascriptInterface
     public void goWechat() {
         if (LocalAppChecker.isWxInstalled(CSGameSDK.mContext)) {
-            Intent lan  = CSGameSDK.mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            Intent launchIntent = CSGameSDK.mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName cn = lan.getComponent();
+            ComponentName cn = launchIntent.getComponent();
             intent.setComponent(cn);
             CSGameSDK.mContext.startActivity(intent);
         } else {

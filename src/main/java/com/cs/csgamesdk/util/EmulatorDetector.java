@@ -239,9 +239,9 @@ public class EmulatorDetector {
         String property = null;
         try {
             // Read the system property via reflection on android.os.SystemProperties
-            Object roSecureObj = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
-            if (roSecureObj != null) {
-                property = (String) roSecureObj;
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
+            if (value != null) {
+                property = (String) value;
             }
         } catch (Exception e) {
         }

@@ -63,11 +63,11 @@ public class LoginSuccessUtils {
                         if (count_notity_unread > 0) {
                             SharedPreferenceUtil.savePreference(context, "unread_msg_notify_id", json.optJSONObject("data").optJSONObject("notices").optJSONObject("first").optString("id"));
                             StringBuilder notify_id_list_str = new StringBuilder();
-                            JSONObject data_obj = new JSONObject(result).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
-                            Iterator<String> iterator = data_obj.keys();
+                            JSONObject noticeList = new JSONObject(result).optJSONObject("data").optJSONObject("notices").optJSONObject("list");
+                            Iterator<String> iterator = noticeList.keys();
                             while (iterator.hasNext()) {
                                 String key = iterator.next();
-                                JSONObject notice = data_obj.getJSONObject(key);
+                                JSONObject notice = noticeList.getJSONObject(key);
                                 notify_id_list_str.append(notice.getString("id") + ",");
                             }
                             SharedPreferenceUtil.savePreference(context, "unread_msg_notify_id_list", notify_id_list_str.toString().substring(0, notify_id_list_str.toString().length() - 1));

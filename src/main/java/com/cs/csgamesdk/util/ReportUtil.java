@@ -87,7 +87,7 @@ public class ReportUtil {
     /**
      * Static, so a channel entry found once stays set for later calls in the same process.
      */
-    private static String ret;
+    private static String channelEntry;
     private static String channel;
 
 
@@ -136,10 +136,10 @@ public class ReportUtil {
                             while (entries.hasMoreElements()) {
                                 // 获取ZIP文件中的每个条目
                                 ZipEntry entry = (ZipEntry) entries.nextElement();
-                                String s = entry.getName();
+                                String name = entry.getName();
                                 // 以META-INF/mtchannel开头的条目
-                                if (s.startsWith("META-INF/mtchannel")) {
-                                    ret = s;
+                                if (name.startsWith("META-INF/mtchannel")) {
+                                    channelEntry = name;
                                     break;
                                 }
                             }
@@ -157,12 +157,12 @@ public class ReportUtil {
                         // The channel is everything after the first underscore.
                         // "META-INF/mtchannel_abc" gives "abc" and "META-INF/mtchannel_a_b" gives
                         // "a_b". An entry with no underscore falls through to "".
-                        if(ret!= null){
-                            String[] strs = ret.split("_");
-                            if (strs != null && strs.length >= 2) {
-                                channel = ret.substring(strs[0].length() + 1);
+                        if(channelEntry!= null){
+                            String[] parts = channelEntry.split("_");
+                            if (parts != null && parts.length >= 2) {
+                                channel = channelEntry.substring(parts[0].length() + 1);
                                 Log.d(TAG, "广告渠道：" + channel);
-                                return ret.substring(strs[0].length() + 1);
+                                return channelEntry.substring(parts[0].length() + 1);
                             }
                         }else{
                             return "";

@@ -103,14 +103,14 @@ public class StorageUtil {
             return result;
         }
         BufferedInputStream in = null;
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             in = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[1024];
             int len = -1;
             // read returns -1 at end of stream, so the loop stops on anything not positive.
             while ((len = in.read(buffer)) > 0) {
-                sb.write(buffer, 0, len);
+                bytes.write(buffer, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +125,7 @@ public class StorageUtil {
         }
         // If a read error happens, whatever was read before it is still returned. The text is
         // decoded once, as UTF-8 (as writeFile encodes it), so no character is split.
-        result = new String(sb.toByteArray(), StandardCharsets.UTF_8);
+        result = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         return result;
     }
 }
