@@ -34,15 +34,15 @@ public class ConfigUtils {
         otherTV.setText("其他方式登录");
         otherTV.setTextColor(0xFF3A404C);
         otherTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams1.setMargins(0, AbScreenUtils.dp2px(context, 230), 0, 0);
-        mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        otherTV.setLayoutParams(mLayoutParams1);
+        RelativeLayout.LayoutParams mLayoutParamsOtherTV = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        mLayoutParamsOtherTV.setMargins(0, AbScreenUtils.dp2px(context, 230), 0, 0);
+        mLayoutParamsOtherTV.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherTV.setLayoutParams(mLayoutParamsOtherTV);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout view_dialog = (RelativeLayout) inflater.inflate(ResourceUtil.getLayoutId(context, "shanyan_demo_dialog_layout"), null);
-        RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        view_dialog.setLayoutParams(mLayoutParams3);
+        RelativeLayout.LayoutParams mLayoutParamsLoading = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        view_dialog.setLayoutParams(mLayoutParamsLoading);
         view_dialog.setVisibility(View.GONE);
 
         LayoutInflater inflateroot = LayoutInflater.from(context);
@@ -172,16 +172,16 @@ public class ConfigUtils {
         otherTV.setText("其他方式登录");
         otherTV.setTextColor(0xFF3A404C);
         otherTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams1.setMargins(0, AbScreenUtils.dp2px(context, 175), 0, 0);
-        mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        otherTV.setLayoutParams(mLayoutParams1);
+        RelativeLayout.LayoutParams mLayoutParamsOtherTV = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        mLayoutParamsOtherTV.setMargins(0, AbScreenUtils.dp2px(context, 175), 0, 0);
+        mLayoutParamsOtherTV.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherTV.setLayoutParams(mLayoutParamsOtherTV);
 
         View view = new View(context);
         view.setBackgroundColor(0xffe8e8e8);
-        RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context, 1));
-        mLayoutParams3.setMargins(0, AbScreenUtils.dp2px(context, 44), 0, 0);
-        view.setLayoutParams(mLayoutParams3);
+        RelativeLayout.LayoutParams mLayoutParamsLine = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context, 1));
+        mLayoutParamsLine.setMargins(0, AbScreenUtils.dp2px(context, 44), 0, 0);
+        view.setLayoutParams(mLayoutParamsLine);
 
         TextView tip = new TextView(context);
         tip.setText("使用该手机号登录");

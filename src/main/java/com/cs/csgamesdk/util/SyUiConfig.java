@@ -153,9 +153,9 @@ public class SyUiConfig {
         View view = new View(context);
         view.setBackgroundColor(0xffe8e8e8);
         // Full-width divider, 1 dp tall, placed offsetY dp from the top.
-        RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context, 1));
-        mLayoutParams3.setMargins(0, AbScreenUtils.dp2px(context, offsetY), 0, 0);
-        view.setLayoutParams(mLayoutParams3);
+        RelativeLayout.LayoutParams mLayoutParamsLine = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context, 1));
+        mLayoutParamsLine.setMargins(0, AbScreenUtils.dp2px(context, offsetY), 0, 0);
+        view.setLayoutParams(mLayoutParamsLine);
 
         builder.addCustomView(view,false,false,null);
         return this;
@@ -164,11 +164,11 @@ public class SyUiConfig {
     public SyUiConfig addOtherLogin(){
         //其他登录方式
         Context context = CSGameSDK.mContext.getApplicationContext();
-        LayoutInflater inflater1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, so its layout params are set by hand below. The layout must
         // contain the ids looked up in otherLogin, or findViewById returns null and setting the
         // listener throws.
-        RelativeLayout relativeLayout = (RelativeLayout) inflater1.inflate(ResourceUtil.getLayoutId(context, "shanyan_demo_other_login_dialog_item"), null);
+        RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourceUtil.getLayoutId(context, "shanyan_demo_other_login_dialog_item"), null);
         RelativeLayout.LayoutParams layoutParamsOther = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsOther.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParamsOther.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
