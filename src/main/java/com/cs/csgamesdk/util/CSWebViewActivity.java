@@ -163,7 +163,7 @@ public class CSWebViewActivity extends BaseActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10001 && chromeClient != null){
+        if (requestCode == WebViewUpload.REQUEST_CODE && chromeClient != null){
             chromeClient.uploadImgFromSysPhotos(resultCode,data);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
  * uploadImgFromSysPhotos).
  */
 public class WebViewUpload extends WebChromeClient {
-    private static final int REQUEST_CODE = 10001;
+    public static final int REQUEST_CODE = 10001;
     private ProgressBar mBar;
     private Activity mActivity;
     private ValueCallback<Uri[]> mFilePathCallback;
