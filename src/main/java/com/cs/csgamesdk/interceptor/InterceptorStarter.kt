@@ -23,7 +23,7 @@ object InterceptorStarter {
         interceptorList.add(RegisterInterceptor(context,callback))
         // Order matters: the update check runs first and proceeds only when no update is pending,
         // so registration waits behind it.
-        NewChain(0,"", interceptorList as ArrayList<Interceptor<String>>).proceed("")
+        NewChain(0,"", interceptorList).proceed("")
     }
 
 
@@ -39,7 +39,7 @@ object InterceptorStarter {
         interceptorList.add(CheckLoginInterceptor())
         interceptorList.add(UpdateInterceptor(context as Activity))
         interceptorList.add(LoginInterceptor(context,callback))
-        NewChain(0,"", interceptorList as ArrayList<Interceptor<String>>).proceed("")
+        NewChain(0,"", interceptorList).proceed("")
 
     }
 

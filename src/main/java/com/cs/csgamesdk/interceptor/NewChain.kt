@@ -11,11 +11,11 @@ class NewChain<T>(
      * only logs.
      */
     override fun proceed(t: T?) {
-        val interceptor = NewChain(index + 1,t,interceptors)
+        val next = NewChain(index + 1,t,interceptors)
         if (index < interceptors.size) {
-            interceptors[index].intercept(interceptor)
+            interceptors[index].intercept(next)
         } else {
-            println("所有 interceptor 已经执行完毕 ..... ${interceptor.data}")
+            println("所有 interceptor 已经执行完毕 ..... ${next.data}")
         }
     }
 
