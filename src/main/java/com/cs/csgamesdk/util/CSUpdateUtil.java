@@ -93,15 +93,14 @@ public class CSUpdateUtil {
                     //初次比较版本的标识
                     boolean isFrist = (boolean) SharedPreferenceUtil.getPreference(activity, "isFrist", true);
                     if (isFrist){
-                        String startName = s;
                         String apkName = "update.apk";
                         int i = s.lastIndexOf("/");
                         if (i != -1){
-                            apkName = startName.substring(i+1);
+                            apkName = s.substring(i+1);
                         }
                         //本地sd卡上用于存放apk的文件夹，删除已存在的旧安装包
-                        File newFile = new File(Environment.getExternalStorageDirectory(),"csFile");
-                        File file = new File(newFile, apkName);
+                        File dir = new File(Environment.getExternalStorageDirectory(),"csFile");
+                        File file = new File(dir, apkName);
                         if (file.exists()){
                             file.delete();
                         }

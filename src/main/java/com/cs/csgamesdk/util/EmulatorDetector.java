@@ -213,7 +213,7 @@ public class EmulatorDetector {
     }
 
     private static boolean checkFileByCommond(String commond, String fileName) {
-        String test = "";
+        String output = "";
         try {
             Process p = Runtime.getRuntime().exec(commond);
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -226,13 +226,13 @@ public class EmulatorDetector {
                 sb.append(cbuf, 0, rc);
             }
             reader.close();
-            test = sb.toString();
-            Log.w("4366", "test: " + test);
+            output = sb.toString();
+            Log.w("4366", "test: " + output);
 
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
-        return test.length() != 0 && test.contains(fileName);
+        return output.length() != 0 && output.contains(fileName);
     }
 
     private static String getProperty(String propName) {

@@ -31,9 +31,9 @@ public class OaIdUtils {
         try {
             MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
-                    Log.d(TAG, "返回值：" + b);
-                    if (b) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+                    Log.d(TAG, "返回值：" + isSupport);
+                    if (isSupport) {
                         oaid = idSupplier.getOAID();
                         Log.e(TAG, "获取oaid:" + oaid);
                     }
