@@ -44,7 +44,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     //要修改
     public static final String BASE_URL_3 = "要修改https://api-c.example";
 
-    public static final String[] BASE_ULRS = new String[]{BASE_URL_1,BASE_URL_2,BASE_URL_3};
+    public static final String[] BASE_URLS = new String[]{BASE_URL_1,BASE_URL_2,BASE_URL_3};
     static final String COOKIES_HEADER = "Set-Cookie";
     private static final String TAG = "Network_Request";
     private static final int MAX_RETRY_TIME = 3;
@@ -120,7 +120,7 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     @Override
     protected String doInBackground(Object... params) {
         String str = null;
-        List<String> availableUrls = new LinkedList<String>(Arrays.asList(BASE_ULRS));
+        List<String> availableUrls = new LinkedList<String>(Arrays.asList(BASE_URLS));
         //最多尝试三次，如果第一次成功，就会break,不会重试
         while (str == null && retryCount < MAX_RETRY_TIME && availableUrls.size() >0 ) {
             if (isCancelled()) {
@@ -128,48 +128,48 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 break;
             }
             try {
-                String s = (String)params[0];
-                s = getPath(s);
+                String url = (String)params[0];
+                url = getPath(url);
                 String cs_gamesdk_base_url = "";
                 if(retryCount == 0){
                     if(SharedPreferenceUtil.contains(mContext,"cs_gamesdk_base_url")){
                         cs_gamesdk_base_url = (String) SharedPreferenceUtil.getPreference(mContext,"cs_gamesdk_base_url","");
                         if(TextUtils.isEmpty(cs_gamesdk_base_url)){
-                            cs_gamesdk_base_url = BASE_ULRS[0];
+                            cs_gamesdk_base_url = BASE_URLS[0];
                         }
                     }else{
-                        cs_gamesdk_base_url = BASE_ULRS[0];
+                        cs_gamesdk_base_url = BASE_URLS[0];
                     }
                 }else{
                     cs_gamesdk_base_url = availableUrls.get(0);
                 }
-                s = cs_gamesdk_base_url + s;
+                url = cs_gamesdk_base_url + url;
                 availableUrls.remove(cs_gamesdk_base_url);
-                String urlPath = "";
-                if(s.equals("https://api-pt.game.example/user/login") || s.equals("https://api-pt.game.example/user/register") || s.equals("https://api-pt.game.example/report/deviceActive")){
-                    urlPath = HttpUtil.JSONParams((HashMap<String, Object>) params[1]);
+                String paramStr = "";
+                if(url.equals("https://api-pt.game.example/user/login") || url.equals("https://api-pt.game.example/user/register") || url.equals("https://api-pt.game.example/report/deviceActive")){
+                    paramStr = HttpUtil.JSONParams((HashMap<String, Object>) params[1]);
                 }else{
-                    urlPath = HttpUtil.prepareParam((HashMap<String, Object>) params[1]);
+                    paramStr = HttpUtil.prepareParam((HashMap<String, Object>) params[1]);
                 }
                 L.e(TAG, "第" + retryCount + "次请求");
-                L.e(TAG, "请求URL：" + s);
+                L.e(TAG, "请求URL：" + url);
                 //执行请求
                 HttpURLConnection http = null ;
                 setSocketFactory();
-                String obj = (String) params[2];
-                if("POST".equals(obj)){
-                    http = (HttpURLConnection) new URL(s).openConnection();
+                String method = (String) params[2];
+                if("POST".equals(method)){
+                    http = (HttpURLConnection) new URL(url).openConnection();
                     http.setRequestMethod("POST");
                     http.setDoOutput(true);
-                }else if("GET".equals(obj)){
-                    http = (HttpURLConnection) new URL(s + "?" + urlPath).openConnection();
+                }else if("GET".equals(method)){
+                    http = (HttpURLConnection) new URL(url + "?" + paramStr).openConnection();
                     http.setRequestMethod("GET");
                 }
                 if(msCookieManager.getCookieStore().getCookies().size() > 0) {
                     //While joining the Cookies, use ',' or ';' as needed. Most of the server are using ';'
                     http.setRequestProperty("Cookie", TextUtils.join(";",  msCookieManager.getCookieStore().getCookies()));
                 }
-                if(s.equals("https://api-pt.game.example/user/login") || s.equals("https://api-pt.game.example/user/register") || s.equals("https://api-pt.game.example/report/deviceActive")){
+                if(url.equals("https://api-pt.game.example/user/login") || url.equals("https://api-pt.game.example/user/register") || url.equals("https://api-pt.game.example/report/deviceActive")){
                     http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     http.setRequestProperty("Is-Encrypt", "1");
                 }
@@ -178,10 +178,10 @@ public class CS93GameSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
                 http.setInstanceFollowRedirects(true);
                 http.setRequestProperty("Charset", "UTF-8");
                 http.connect();
-                if("POST".equals(obj)){
+                if("POST".equals(method)){
                     DataOutputStream dos = new DataOutputStream(http.getOutputStream());
 
-                    dos.write(urlPath.getBytes(StandardCharsets.UTF_8));
+                    dos.write(paramStr.getBytes(StandardCharsets.UTF_8));
                     dos.flush();
                     dos.close();
                 }

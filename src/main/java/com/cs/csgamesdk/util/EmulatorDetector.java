@@ -108,8 +108,8 @@ public class EmulatorDetector {
 
     public static void isEmulator(final Context context, final IEmulatorChecker checker) {
         if (isChecked) {
-            boolean savePreference = (boolean) SharedPreferenceUtil.getPreference(context, EMULATOR_CHECKED, false);
-            checker.isEmulator(savePreference);
+            boolean isEmu = (boolean) SharedPreferenceUtil.getPreference(context, EMULATOR_CHECKED, false);
+            checker.isEmulator(isEmu);
         } else {
             CustomExecutor.asyncTaskExecutor.submit(new Runnable() {
                 @Override
@@ -173,9 +173,9 @@ public class EmulatorDetector {
     }
 
     private static boolean checkFlavor() {
-        String hardware = getProperty("ro.build.flavor");
-        if (hardware == null) return false;
-        String tempValue = hardware.toLowerCase();
+        String flavor = getProperty("ro.build.flavor");
+        if (flavor == null) return false;
+        String tempValue = flavor.toLowerCase();
         Log.w("4366", "ro.build.flavor: " + tempValue);
         switch (tempValue) {
             case "aosp_shamu-user":
@@ -213,7 +213,7 @@ public class EmulatorDetector {
     }
 
     private static boolean checkFileByCommond(String commond, String fileName) {
-        String test = "";
+        String output = "";
         try {
             Process p = Runtime.getRuntime().exec(commond);
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -226,22 +226,22 @@ public class EmulatorDetector {
                 sb.append(cbuf, 0, rc);
             }
             reader.close();
-            test = sb.toString();
-            Log.w("4366", "test: " + test);
+            output = sb.toString();
+            Log.w("4366", "test: " + output);
 
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
-        return test.length() != 0 && test.contains(fileName);
+        return output.length() != 0 && output.contains(fileName);
     }
 
     private static String getProperty(String propName) {
         String property = null;
         try {
             // Read the system property via reflection on android.os.SystemProperties
-            Object roSecureObj = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
-            if (roSecureObj != null) {
-                property = (String) roSecureObj;
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, propName);
+            if (value != null) {
+                property = (String) value;
             }
         } catch (Exception e) {
         }
