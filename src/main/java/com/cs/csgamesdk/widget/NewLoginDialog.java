@@ -729,7 +729,7 @@ public class NewLoginDialog extends Base2Dialog {
 												certf.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 													@Override
-													public void onDismiss(DialogInterface arg0) {
+													public void onDismiss(DialogInterface dialog) {
 														if (mCallback != null) {
 															mCallback.onSuccess(200, loginResponse);
 														}
@@ -743,7 +743,7 @@ public class NewLoginDialog extends Base2Dialog {
 												certf.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 													@Override
-													public void onDismiss(DialogInterface arg0) {
+													public void onDismiss(DialogInterface dialog) {
 														if (mCallback != null) {
 															mCallback.onSuccess(200, loginResponse);
 														}
@@ -767,7 +767,7 @@ public class NewLoginDialog extends Base2Dialog {
 										certf.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 											@Override
-											public void onDismiss(DialogInterface arg0) {
+											public void onDismiss(DialogInterface dialog) {
 												if (mCallback != null) {
 													mCallback.onSuccess(200, loginResponse);
 												}
@@ -847,7 +847,7 @@ public class NewLoginDialog extends Base2Dialog {
 		mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mEtPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View view, boolean hasFocus) {
 			}
 		});
 
@@ -858,9 +858,9 @@ public class NewLoginDialog extends Base2Dialog {
 		mTvPrivacy = (TextView) findViewById("tv_register2_ys_protocol");
 		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				SpConfig.storeProtocolState(mContext, arg1);
-				mCheckBox.setChecked(arg1);
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SpConfig.storeProtocolState(mContext, isChecked);
+				mCheckBox.setChecked(isChecked);
 			}
 		});
 
